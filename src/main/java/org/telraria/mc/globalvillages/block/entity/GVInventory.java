@@ -1,0 +1,112 @@
+package org.telraria.mc.globalvillages.block.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+import org.telraria.mc.globalvillages.helpers.GVInventoryHelper;
+
+/**
+ * The slots of a GVBlockEntityWithInventory. Empty slots hold ItemStack.EMPTY. The owner is told
+ * when items are added through addItem or removed through removeItem / removeItemNoUpdate.
+ */
+public class GVInventory implements Container {
+  public final List<ItemStack> items;
+  private final GVBlockEntityWithInventory owner;
+
+  public GVInventory(GVBlockEntityWithInventory owner, int slotCount) {
+    this.owner = owner;
+    this.items = new ArrayList<>(slotCount);
+    for (int i = 0; i < slotCount; i++) {
+      items.add(ItemStack.EMPTY);
+    }
+  }
+
+  /**
+   * Returns what did not fit, or EMPTY when everything fit.
+   */
+  public ItemStack addItem(ItemStack stack) {
+    // The helper may change the count of the stack it gets, so the count is read first.
+    int count = stack.getCount();
+    ItemStack remaining = GVInventoryHelper.addItemToContainer(this, stack);
+    if (remaining.isEmpty() || remaining.getCount() < count) {
+      setChanged();
+      owner.onItemsAdded();
+    }
+    return remaining;
+  }
+
+  @Override
+  public int getContainerSize() {
+    return items.size();
+  }
+
+  @Override
+  public boolean isEmpty() {
+    for (ItemStack stack : items) {
+      if (!stack.isEmpty()) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  @Override
+  public ItemStack getItem(int slot) {
+    return items.get(slot);
+  }
+
+  @Override
+  public ItemStack removeItem(int slot, int amount) {
+    ItemStack stack = items.get(slot);
+    if (stack.isEmpty() || amount <= 0) {
+      return ItemStack.EMPTY;
+    }
+    ItemStack removed = stack.split(amount);
+    if (stack.isEmpty()) {
+      items.set(slot, ItemStack.EMPTY);
+    }
+    setChanged();
+    owner.onItemsRemoved();
+    return removed;
+  }
+
+  @Override
+  public ItemStack removeItemNoUpdate(int slot) {
+    ItemStack removed = items.set(slot, ItemStack.EMPTY);
+    if (!removed.isEmpty()) {
+      owner.onItemsRemoved();
+    }
+    return removed;
+  }
+
+  /**
+   * Does not tell the owner: the owner's own buffer flush fills slots through this method.
+   */
+  @Override
+  public void setItem(int slot, ItemStack stack) {
+    items.set(slot, stack);
+    setChanged();
+  }
+
+  @Override
+  public void setChanged() {
+    owner.setChanged();
+  }
+
+  @Override
+  public boolean stillValid(Player player) {
+    return true;
+  }
+
+  @Override
+  public void clearContent() {
+    for (int i = 0; i < items.size(); i++) {
+      items.set(i, ItemStack.EMPTY);
+    }
+    setChanged();
+  }
+}

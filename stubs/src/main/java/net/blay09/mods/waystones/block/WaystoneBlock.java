@@ -1,0 +1,20 @@
+// Stand-in for the waystones mod's class: a waystone block holding a named waystone.
+package net.blay09.mods.waystones.block;
+
+import net.blay09.mods.waystones.block.entity.WaystoneBlockEntity;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class WaystoneBlock extends Block implements EntityBlock {
+    public WaystoneBlock() {
+        super(Properties.of());
+    }
+
+    @Override
+    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
+        return new WaystoneBlockEntity(pos, state);
+    }
+}

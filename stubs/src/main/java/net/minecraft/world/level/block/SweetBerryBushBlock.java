@@ -1,0 +1,8 @@
+// Stand-in for the host's (Minecraft 1.21.1) class: a vanilla block kind the village scan looks for.
+package net.minecraft.world.level.block;
+
+public class SweetBerryBushBlock extends Block {
+    public SweetBerryBushBlock(Properties properties) {
+        super(properties);
+    }
+}
