@@ -232,7 +232,7 @@ public class RouteGraph {
             for (String neighborId : currentNode.getConnectedNodes()) {
                 // Every connected id must name a node in this graph, or this lookup yields null.
                 RouteCalculationNode neighborCalcNode = calculationNodes.get(neighborId);
-                // Edge cost is distance divided by the level factor, not the raw distance.
+                // Edge cost is distance times the level factor, not the raw distance.
                 double tentativeGScore = currentCalcNode.getDistanceFromStart() + heuristic(currentNode, neighborCalcNode.getNode());
     
                 if (tentativeGScore < neighborCalcNode.getDistanceFromStart()) {
@@ -251,7 +251,7 @@ public class RouteGraph {
 
     /**
      * Worked example: distance 50 between levels 1 and 3 gives factors 5 and 3. The minimum is 3,
-     * so the weight is 50 / 3 ≈ 16.7.
+     * so the weight is 50 * 3 = 150; upgraded routes weigh less.
      */
     private double heuristic(RouteNode node1, RouteNode node2) {
         double baseDistance = GVUtils.distance(node1, node2);
@@ -260,7 +260,7 @@ public class RouteGraph {
         double levelFactorB = (MAX_NODE_LEVEL - node2.getRouteLevel()) + 1;
         double levelFactor = Math.min(levelFactorA, levelFactorB);
 
-        return baseDistance / levelFactor;
+        return baseDistance * levelFactor;
     }
     
     /**
