@@ -94,7 +94,7 @@ public class TradeNodeConfigScreen extends AbstractContainerScreen<TradeConfigCo
             // renderBg runs every frame, so the flag makes the slots get added once per visit to
             // CONFIG.
             if (!isInventoryVisable) {
-                ((TradeConfigContainer) this.menu).showPlayerInventory(inventoryX - 124, inventoryY - 36);
+                ((TradeConfigContainer) this.menu).showPlayerInventory(inventoryX + 1 - this.leftPos, inventoryY + 1 - this.topPos);
                 isInventoryVisable = true;
             }
         } else if (this.currentScreen == TradeScreens.SEND_TRADER) {
