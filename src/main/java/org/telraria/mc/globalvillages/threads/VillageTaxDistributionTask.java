@@ -85,10 +85,10 @@ public class VillageTaxDistributionTask implements Callable<VillageTaxDistributi
 
     private void processTaxForProfession(String profession, VillagerProfessionCount count) {
         BiomeTaxData biomeTaxData = GVDataManagers.BIOME_TAX.get(this.villageData.getBiome());
+        ProfessionTaxData professionTaxData = GVDataManagers.PROFESSION_TAX.get(profession);
         for (int level : count.getLevels()) {
             GVLogger.debug("Processing tax for: %s(%d) -> %d", profession, level,
                     count.getLevelCount(level));
-            ProfessionTaxData professionTaxData = GVDataManagers.PROFESSION_TAX.get(profession);
             if (professionTaxData != null) {
                 // Level data is keyed by the level as a decimal string, e.g. level 3 becomes "3".
                 ProfessionLevelTaxData villagerTaxData = professionTaxData.getProfession(level + "");
@@ -99,6 +99,15 @@ public class VillageTaxDistributionTask implements Callable<VillageTaxDistributi
             }
 
         }
+        // Farm and entity yields cover all levels of the profession at once, so they run once.
+        if (professionTaxData != null) {
+            if (this.villageData.getFarmland() != null && !this.villageData.getFarmland().isEmpty()) {
+                this.addFarmlandRewards(profession, count, professionTaxData, biomeTaxData);
+            }
+            if (this.villageData.getEntityCounts() != null && !this.villageData.getEntityCounts().isEmpty()) {
+                this.addEntityRewards(profession, count, professionTaxData);
+            }
+        }
     }
 
     private void processTaxForProfessionLevel(String profession, ProfessionTaxData professionTaxData,
@@ -106,12 +115,6 @@ public class VillageTaxDistributionTask implements Callable<VillageTaxDistributi
             BiomeTaxData biomeTaxData) {
         this.addCurrencyReward(villagerTaxData, count.getLevelCount(level));
         this.addItemReward(villagerTaxData, count.getLevelCount(level), biomeTaxData);
-        if (this.villageData.getFarmland() != null && !this.villageData.getFarmland().isEmpty()) {
-            this.addFarmlandRewards(profession, count, professionTaxData, biomeTaxData);
-        }
-        if (this.villageData.getEntityCounts() != null && !this.villageData.getEntityCounts().isEmpty()) {
-            this.addEntityRewards(profession, count, professionTaxData);
-        }
     }
 
     private void addCurrencyReward(ProfessionLevelTaxData villagerTaxData, int villagersCount) {
