@@ -178,8 +178,9 @@ public class VillageCenterBlock extends RouteNodeBlock implements EntityBlock {
                 VillageDataManager.removeVillageData(serverLevel.dimension(), villageCenterBlockEntity.getStringId());
                 GlobalVillageSaveHandler.removeSaveFile(serverLevel.dimension(), villageCenterBlockEntity.getStringId());
             } else {
-                // The super call below runs in both branches.
+                // The block, its route node and its village stay.
                 GVMessageUtils.sendMessageToPlayer(player.getStringUUID(), "You cant destroy this village center since you don`t own it.");
+                return false;
             }
         }
         return super.onDestroyedByPlayer(state, world, blockPos, player, willHarvest, fluid);
