@@ -114,10 +114,6 @@ public final class ModLoader {
         }
     }
 
-    public static IEventBus modBus() {
-        return modBus;
-    }
-
     public static Path runDir() {
         return runDir;
     }

@@ -47,14 +47,6 @@ public class CompoundTag implements Tag {
         return get(key) instanceof IntTag tag ? tag.value() : 0;
     }
 
-    public void putLong(String key, long value) {
-        put(key, LongTag.valueOf(value));
-    }
-
-    public long getLong(String key) {
-        return get(key) instanceof LongTag tag ? tag.value() : 0L;
-    }
-
     public void putString(String key, String value) {
         put(key, StringTag.valueOf(value));
     }

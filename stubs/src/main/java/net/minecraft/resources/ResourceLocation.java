@@ -1,7 +1,7 @@
 // Stand-in for the host's (Minecraft 1.21.1) class: a namespaced id "namespace:path".
 package net.minecraft.resources;
 
-public final class ResourceLocation implements Comparable<ResourceLocation> {
+public final class ResourceLocation {
     private final String namespace;
     private final String path;
 
@@ -60,8 +60,4 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         return 31 * namespace.hashCode() + path.hashCode();
     }
 
-    @Override
-    public int compareTo(ResourceLocation other) {
-        return toString().compareTo(other.toString());
-    }
 }

@@ -10,7 +10,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -80,7 +79,7 @@ public class MinecraftServer {
         return server;
     }
 
-    public void reloadData() {
+    private void reloadData() {
         AddReloadListenerEvent event = new AddReloadListenerEvent();
         NeoForge.EVENT_BUS.post(event);
         PreparableReloadListener.PreparationBarrier barrier = new PreparableReloadListener.PreparationBarrier() {
@@ -107,10 +106,6 @@ public class MinecraftServer {
         return levels.get(Level.OVERWORLD);
     }
 
-    public Collection<ServerLevel> getAllLevels() {
-        return levels.values();
-    }
-
     /** A player joins the overworld at a position; the first one is this process's client player. */
     public ServerPlayer addPlayer(String name, BlockPos pos) {
         ServerPlayer player = new ServerPlayer(this, overworld(), UUID.nameUUIDFromBytes(name.getBytes()), name);
@@ -128,7 +123,7 @@ public class MinecraftServer {
         tasks.add(task);
     }
 
-    public void runTasks() {
+    private void runTasks() {
         Runnable task;
         while ((task = tasks.poll()) != null) {
             task.run();

@@ -26,7 +26,4 @@ public class InteractionResultHolder<T> {
         return result;
     }
 
-    public T getObject() {
-        return object;
-    }
 }

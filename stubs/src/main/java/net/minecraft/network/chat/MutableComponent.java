@@ -13,10 +13,6 @@ public class MutableComponent implements Component {
         this.contents = contents;
     }
 
-    public Object getContents() {
-        return contents != null ? contents : text;
-    }
-
     /** A translatable text resolves through the current language, falling back to its key. */
     @Override
     public String getString() {

@@ -22,7 +22,4 @@ public class ServerChunkCache {
         tickets.remove(List.of(type, pos, distance, value));
     }
 
-    public int ticketCount() {
-        return tickets.size();
-    }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the host's (Minecraft 1.21.1) class: the vanilla entity kinds the example and the tests spawn.
 package net.minecraft.world.entity;
 
-import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
@@ -28,10 +27,6 @@ public class EntityType<T extends Entity> {
 
     private static <T extends Entity> EntityType<T> register(String name, EntityFactory<T> factory) {
         return Registry.register(BuiltInRegistries.ENTITY_TYPE, ResourceLocation.fromNamespaceAndPath("minecraft", name), new EntityType<>(factory));
-    }
-
-    public static Optional<EntityType<?>> byString(String id) {
-        return Optional.ofNullable(BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(id)));
     }
 
     /** Creates the entity at the middle of the block and adds it to the level. */

@@ -14,10 +14,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 
 public class Item implements ItemLike {
-    private final int maxStackSize;
-
     public Item(Properties properties) {
-        this.maxStackSize = properties.maxStackSize;
     }
 
     @Override
@@ -26,7 +23,7 @@ public class Item implements ItemLike {
     }
 
     public int getMaxStackSize(ItemStack stack) {
-        return maxStackSize;
+        return 64;
     }
 
     public ItemStack getDefaultInstance() {
@@ -57,11 +54,5 @@ public class Item implements ItemLike {
     }
 
     public static class Properties {
-        private int maxStackSize = 64;
-
-        public Properties stacksTo(int maxStackSize) {
-            this.maxStackSize = maxStackSize;
-            return this;
-        }
     }
 }

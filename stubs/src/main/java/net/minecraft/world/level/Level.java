@@ -110,7 +110,7 @@ public abstract class Level implements BlockGetter {
         return blockEntities.get(pos.asLong());
     }
 
-    public void setBlockEntity(BlockEntity blockEntity) {
+    private void setBlockEntity(BlockEntity blockEntity) {
         blockEntity.setLevel(this);
         blockEntities.put(blockEntity.getBlockPos().asLong(), blockEntity);
     }

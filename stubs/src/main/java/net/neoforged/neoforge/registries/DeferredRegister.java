@@ -51,10 +51,6 @@ public class DeferredRegister<T> {
         bus.addListener(RegisterEvent.class, this::onRegister);
     }
 
-    public List<DeferredHolder<T, ? extends T>> getEntries() {
-        return Collections.unmodifiableList(holders);
-    }
-
     protected ResourceKey<T> key(String name) {
         return ResourceKey.create(registryKey, ResourceLocation.fromNamespaceAndPath(namespace, name));
     }

@@ -71,10 +71,6 @@ public class Screen {
         else minecraft.setScreen(null);
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     /** Host/test use: the widgets as they are now. */
     public List<Button> getButtons() {
         return List.copyOf(widgets);

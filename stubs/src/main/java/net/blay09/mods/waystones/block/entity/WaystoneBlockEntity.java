@@ -1,8 +1,6 @@
 // Stand-in for the waystones mod's class: a waystone's name, sent in its update tag as Waystone/Name.
 package net.blay09.mods.waystones.block.entity;
 
-import java.util.Set;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
@@ -11,7 +9,7 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class WaystoneBlockEntity extends BlockEntity {
-    public static final BlockEntityType<WaystoneBlockEntity> TYPE = new BlockEntityType<>(WaystoneBlockEntity::new, Set.of());
+    public static final BlockEntityType<WaystoneBlockEntity> TYPE = new BlockEntityType<>(WaystoneBlockEntity::new);
     private String name = "";
 
     public WaystoneBlockEntity(BlockPos pos, BlockState state) {

@@ -43,20 +43,15 @@ public abstract class BlockBehaviour {
     }
 
     public static class Properties {
-        private float strength;
-        private ToIntFunction<BlockState> lightEmission = state -> 0;
-
         public static Properties of() {
             return new Properties();
         }
 
         public Properties strength(float strength) {
-            this.strength = strength;
             return this;
         }
 
         public Properties lightLevel(ToIntFunction<BlockState> lightEmission) {
-            this.lightEmission = lightEmission;
             return this;
         }
 
@@ -76,8 +71,5 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        public int lightEmission(BlockState state) {
-            return lightEmission.applyAsInt(state);
-        }
     }
 }
