@@ -2,10 +2,10 @@ package org.telraria.mc.globalvillages.threads;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -18,7 +18,8 @@ import org.telraria.mc.globalvillages.GVLogger;
  * replaces the map.
  */
 public class GVScanner {
-    private static Map<String, GVScanner> scanners = new HashMap<>();
+    // Worker threads ask for the section pool too, so the map must take concurrent calls.
+    private static volatile Map<String, GVScanner> scanners = new ConcurrentHashMap<>();
 
     /**
      * threadCount only matters on the first call for a name; later calls return the existing pool
@@ -38,7 +39,7 @@ public class GVScanner {
         }
         // With a fresh map, the next get() for a name builds a new pool instead of returning one
         // that is shutting down.
-        scanners = new HashMap<>();
+        scanners = new ConcurrentHashMap<>();
     }
 
     private final ExecutorService executor;

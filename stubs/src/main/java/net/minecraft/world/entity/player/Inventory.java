@@ -1,19 +1,15 @@
 // Stand-in for the host's (Minecraft 1.21.1) class: a player's 36 slots, the first 9 the hotbar.
 package net.minecraft.world.entity.player;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
-import net.minecraft.world.Container;
+import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.item.ItemStack;
 
-public class Inventory implements Container {
+public class Inventory extends SimpleContainer {
     public final Player player;
-    public final List<ItemStack> items = new ArrayList<>(Collections.nCopies(36, ItemStack.EMPTY));
     public int selected;
 
     public Inventory(Player player) {
+        super(36);
         this.player = player;
     }
 
@@ -42,49 +38,5 @@ public class Inventory implements Container {
             }
         }
         return stack.isEmpty();
-    }
-
-    @Override
-    public int getContainerSize() {
-        return items.size();
-    }
-
-    @Override
-    public boolean isEmpty() {
-        return items.stream().allMatch(ItemStack::isEmpty);
-    }
-
-    @Override
-    public ItemStack getItem(int slot) {
-        return items.get(slot);
-    }
-
-    @Override
-    public ItemStack removeItem(int slot, int amount) {
-        ItemStack taken = items.get(slot).split(amount);
-        if (items.get(slot).isEmpty()) {
-            items.set(slot, ItemStack.EMPTY);
-        }
-        return taken;
-    }
-
-    @Override
-    public ItemStack removeItemNoUpdate(int slot) {
-        return items.set(slot, ItemStack.EMPTY);
-    }
-
-    @Override
-    public void setItem(int slot, ItemStack stack) {
-        items.set(slot, stack);
-    }
-
-    @Override
-    public boolean stillValid(Player player) {
-        return true;
-    }
-
-    @Override
-    public void clearContent() {
-        Collections.fill(items, ItemStack.EMPTY);
     }
 }
