@@ -64,7 +64,7 @@ class RoutesTest extends GameTest {
         return RoutePersistence.loadGraphFile(level.dimension(), type).getConnectedNodes(id);
     }
 
-    /** Villages A and B joined with the staff through land nodes n1 and n2, each reselected after placing. */
+    /** Villages A and B joined with the staff through land nodes n1 and n2, placed in turn. */
     void chain() {
         startServer();
         p = player("p", new BlockPos(0, 64, 0));
@@ -73,9 +73,7 @@ class RoutesTest extends GameTest {
         tools(GVItems.LAND_SURVEYORS_STAFF.get(), GVItems.LAND_ROUTE_NODE.get(), 3);
         click(A);
         aim(-4, 63.9, 0);
-        aim(-4, 64.3, 0);
         aim(4, 63.9, 0);
-        aim(4, 64.3, 0);
         click(B);
     }
 
@@ -98,8 +96,9 @@ class RoutesTest extends GameTest {
         fill(Blocks.STONE, new BlockPos(0, 67, 8), new BlockPos(0, 67, 8));
         aim(0, 67.1, 8);
         assertTrue(level.getBlockState(new BlockPos(0, 66, 8)).getValue(LandRouteNodeBlock.HANGING));
+        aim(-8, 63.9, 8); // placed right after the hanging node, so it chains onto it
         assertEquals(1, left());
-        assertEquals(Set.of(b), links(LAND, "0_66_8"));
+        assertEquals(Set.of(b, "-8_64_8"), links(LAND, "0_66_8"));
     }
 
     @Test

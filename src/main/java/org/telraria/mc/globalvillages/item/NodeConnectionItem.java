@@ -59,8 +59,8 @@ public abstract class NodeConnectionItem extends Item
     }
 
     /**
-     * First id is stored. A different second id adds a connection and clears the selection. The
-     * same id twice is ignored.
+     * First id is stored. A different second id adds a connection and becomes the selection, so
+     * the next node chains on. The same id twice is ignored.
      */
     public void addSelection(ResourceKey<Level> dimension, Player player, String nodeId) {
         if (this.selectedNodeId == null) {
@@ -72,7 +72,7 @@ public abstract class NodeConnectionItem extends Item
                 {
                     RouteGraphManager.addConnection( dimension, this.nodeType, selectedNodeId, nodeId);
                     GVMessageUtils.sendMessageToPlayer(player, String.format("Connection added from %s to %s.", selectedNodeId, nodeId));
-                    this.selectedNodeId = null;
+                    this.selectedNodeId = nodeId;
                 }
                 catch (GVGeneralException e)
                 {
