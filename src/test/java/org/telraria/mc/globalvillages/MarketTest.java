@@ -102,6 +102,8 @@ class MarketTest extends GameTest {
         List<String> texts = ClientHost.render(screen);
         assertTrue(texts.containsAll(List.of("Trade config", "Add new item", "Player inventory")), texts.toString());
         assertEquals(36, screen.getMenu().slots.size());
+        // the first slot sits in the first cell of the drawn grid (secondPageLeft + 5, pageTop + 75), whatever the window size
+        assertEquals(List.of(100, 66), List.of(screen.getMenu().slots.get(0).x, screen.getMenu().slots.get(0).y));
         ClientHost.writePng(screen, Path.of("target", "market-config.png"));
 
         // back button at secondPageLeft + 156, pageTop + 156 (leftPos 152, topPos 52)
