@@ -159,14 +159,14 @@ public class Config {
     	// checked again.
     	oldCurrency = GVForgeRegistryHelper.getItem(OLD_CURRENCY.get());
     	
-    	if (oldCurrency == null) {
+    	if (GVForgeRegistryHelper.notContainsItem(OLD_CURRENCY.get())) {
     		GVLogger.error("Failed to get item with value '" + OLD_CURRENCY.get() + "' valling back to '" + DEFAULT_CURRENCY + "'");
     		oldCurrency = GVForgeRegistryHelper.getItem(DEFAULT_CURRENCY);
     	}
     	
     	villageCurrency = GVForgeRegistryHelper.getItem(VILLAGE_CURRENCY.get());
     	
-    	if (villageCurrency == null) {
+    	if (GVForgeRegistryHelper.notContainsItem(VILLAGE_CURRENCY.get())) {
     		GVLogger.error("Failed to get item with value '" + VILLAGE_CURRENCY.get() + "' valling back to '" + DEFAULT_CURRENCY + "'");
     		villageCurrency = GVForgeRegistryHelper.getItem(DEFAULT_CURRENCY);
     	}

@@ -34,12 +34,9 @@ public class GlobalVillagesMod {
 		GVBlockEntities.BLOCK_ENTITY_TYPES.register(modEventBus);
 		GVTabs.TABS.register(modEventBus);
 
-		// Registering a class subscribes only its static @SubscribeEvent methods. Registering this
-		// subscribes this instance's methods.
+		// Registering a class subscribes only its static @SubscribeEvent methods.
 		NeoForge.EVENT_BUS.register(GVWorldSaveLoadEvents.class);
 		NeoForge.EVENT_BUS.register(GVWorldTickEvent.class);
-		
-		NeoForge.EVENT_BUS.register(this);
 
 		// COMMON config. Loading it fires the ModConfigEvent that fills the Config statics.
 		modContainer.registerConfig(ModConfig.Type.COMMON, Config.SPEC);

@@ -6,10 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 
 import host.ModLoader;
 import net.minecraft.world.item.Items;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.AddReloadListenerEvent;
 
 import org.junit.jupiter.api.Test;
 import org.telraria.mc.globalvillages.datapack.ItemYieldData;
 import org.telraria.mc.globalvillages.datapack.ProfessionLevelTaxData;
+import org.telraria.mc.globalvillages.datapack.RewardItems;
 import org.telraria.mc.globalvillages.datapack.managers.ADataManager;
 import org.telraria.mc.globalvillages.datapack.managers.GVDataManagers;
 import org.telraria.mc.globalvillages.savedata.route.RouteGraph;
@@ -31,6 +34,8 @@ class ConfigAndDataTest extends GameTest {
             assertSame(Items.EMERALD, Config.villageCurrency);
             assertEquals(7, RouteGraph.minDistance);
             assertEquals(33, RouteGraph.maxDistance);
+            startServer();
+            assertEquals("minecraft:emerald", RewardItems.getCurrancyInstance().getItem());
         } finally {
             writeConfig(CONFIG);
             ModLoader.reloadConfig();
@@ -51,5 +56,6 @@ class ConfigAndDataTest extends GameTest {
         assertEquals(1, wheat.getRequiredLevel());
         assertEquals("minecraft:wheat_seeds", wheat.getItemYield().get(1).getItem());
         assertNull(GVDataManagers.PROFESSION_TAX.get("othermod:ghost"));
+        assertEquals(1, NeoForge.EVENT_BUS.post(new AddReloadListenerEvent()).getListeners().size());
     }
 }

@@ -141,6 +141,9 @@ class RoutesTest extends GameTest {
         ConnectionDisruptor disruptor = (ConnectionDisruptor) GVItems.CONNECTION_DISRUPTOR.get();
         disruptor.clearSelection();
         hold(p, disruptor, 1);
+        p.getChat().clear();
+        click(A);
+        assertEquals(List.of("Please select a route node before selecting a village node to disconnect!"), p.getChat());
         aim(-4, 64.3, 0);
         aim(4, 64.3, 0);
         assertEquals(Set.of(a), links(LAND, n1));
@@ -152,7 +155,9 @@ class RoutesTest extends GameTest {
         aim(4, 64.3, 0);
         click(B);
         assertEquals(Set.of(), links(LAND, n2));
-        assertEquals(Set.of(a), links(LAND, n1));
+        aim(-4, 64.3, 0);
+        click(A);
+        assertEquals(Set.of(), links(LAND, n1));
     }
 
     @Test

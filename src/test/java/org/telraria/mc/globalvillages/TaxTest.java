@@ -120,6 +120,12 @@ class TaxTest extends GameTest {
         assertEquals(64, center.getItem(0).getCount());
         assertEquals(36, data.getItemBuffer().get("minecraft:paper").getQuantity());
         assertEquals(36, savedBuffer(center).getAsJsonObject("minecraft:paper").get("quantity").getAsInt());
+
+        owner.shiftClickSlot(1);
+        assertEquals(64, owner.getInventory().getItem(8).getCount());
+        assertEquals(36, center.getItem(1).getCount());
+        assertTrue(data.getItemBuffer().isEmpty());
+        assertTrue(savedBuffer(center).isEmpty());
     }
 
     private static VillageTaxDistributionTask tax(int villagers, int beds, int doors) {

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 import java.util.Optional;
 
+import host.ModLoader;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.npc.Villager;
@@ -51,6 +52,27 @@ class TradesTest extends GameTest {
         for (Villager villager : List.of(jobless, nitwit)) {
             assertSame(Items.EMERALD, villager.getOffers().get(0).getItemCostA().item());
             assertTrue(villager.getPersistentData().getAllKeys().isEmpty());
+        }
+    }
+
+    @Test
+    void aVillageVillagerKeepsItsRewrittenTradesWhileUnchanged() throws Exception {
+        try {
+            // the default config: the village currency is the old one, so every rebuild resets the uses
+            writeConfig(CONFIG.replace("villageCurrency = \"minecraft:diamond\"", ""));
+            ModLoader.reloadConfig();
+            startServer();
+            placeCenter(player("Alex", new BlockPos(0, 64, -3)), POS);
+            Villager farmer = villager(VillagerProfession.FARMER, 2, new BlockPos(1, 64, 2));
+            farmer.getOffers().add(offer(new ItemCost(Items.EMERALD, 3), null, Items.BREAD));
+            server.tick(100);
+            MerchantOffer rewritten = farmer.getOffers().get(0);
+            assertEquals(0, rewritten.getUses());
+            server.tick(100);
+            assertSame(rewritten, farmer.getOffers().get(0));
+        } finally {
+            writeConfig(CONFIG);
+            ModLoader.reloadConfig();
         }
     }
 

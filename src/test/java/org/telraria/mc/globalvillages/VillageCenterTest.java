@@ -16,9 +16,11 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.storage.LevelResource;
 import net.neoforged.fml.ModList;
@@ -87,9 +89,8 @@ class VillageCenterTest extends GameTest {
         startServer();
         ServerPlayer alex = player("Alex", new BlockPos(0, 64, -3));
         VillageCenterBlockEntity center = placeCenter(alex, CENTER);
-        villager(VillagerProfession.FARMER, 2, new BlockPos(1, 64, 2));
-        villager(VillagerProfession.FARMER, 1, new BlockPos(-1, 64, 2));
-        villager(VillagerProfession.LIBRARIAN, 3, new BlockPos(2, 64, -2));
+        List<Villager> villagers = List.of(villager(VillagerProfession.FARMER, 2, new BlockPos(1, 64, 2)),
+                villager(VillagerProfession.FARMER, 1, new BlockPos(-1, 64, 2)), villager(VillagerProfession.LIBRARIAN, 3, new BlockPos(2, 64, -2)));
         EntityType.COW.spawn(level, new BlockPos(6, 64, 6));
         EntityType.ITEM.spawn(level, new BlockPos(1, 64, 1));
         EntityType.COW.spawn(level, new BlockPos(0, 64, 10));
@@ -114,6 +115,11 @@ class VillageCenterTest extends GameTest {
         assertEquals(Map.of("minecraft:wheat", 3, "minecraft:sweet_berry_bush", 1), data.getFarmland());
         assertEquals(17 * 17 * 17 - 1, data.getTotalBlocks());
         assertEquals("", data.getName());
+
+        villagers.forEach(villager -> villager.setPos(40, 64, 40));
+        scan(center);
+        assertEquals(0, data(center).getVillagersCount());
+        assertTrue(data(center).getProfessions().isEmpty());
     }
 
     @Test
@@ -134,10 +140,11 @@ class VillageCenterTest extends GameTest {
             startServer();
             VillageCenterBlockEntity center = placeCenter(player("Alex", new BlockPos(0, 64, -3)), CENTER);
             BlockPos stone = new BlockPos(4, 64, 4);
-            level.setBlockAndUpdate(stone, new WaystoneBlock().defaultBlockState());
+            level.setBlockAndUpdate(stone, WaystoneBlock.WAYSTONE.defaultBlockState());
             ((WaystoneBlockEntity) level.getBlockEntity(stone)).setName("Stonebrook");
             scan(center);
             assertEquals("Stonebrook", data(center).getName());
+            server.save();
             level.setBlockAndUpdate(stone, Blocks.AIR.defaultBlockState());
             scan(center);
             assertEquals("", data(center).getName());
@@ -190,6 +197,9 @@ class VillageCenterTest extends GameTest {
         assertEquals(6, menu.getRowCount());
         assertEquals(54, center.getContainerSize());
         assertNull(bob.containerMenu);
+        center.setItem(3, new ItemStack(Items.PAPER, 5));
+        center.clearContent();
+        assertTrue(center.isEmpty());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package org.telraria.mc.globalvillages;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -13,8 +14,11 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
@@ -41,6 +45,9 @@ class WorldLoadSaveTest extends GameTest {
         assertTrue(Files.exists(folder.resolve(gone + ".json")));
 
         level.setBlockAndUpdate(gonePos, Blocks.AIR.defaultBlockState());
+        ItemStack worn = new ItemStack(Items.IRON_INGOT, 1);
+        worn.set(DataComponents.DAMAGE, 7);
+        keptCenter.setItem(53, worn);
         server.save();
         assertNull(VillageDataManager.get(level.dimension(), gone));
         List<ExecutorService> pools = pools();
@@ -58,7 +65,9 @@ class WorldLoadSaveTest extends GameTest {
             Thread.sleep(10);
         }
         assertTrue(pools.stream().allMatch(ExecutorService::isShutdown));
-        scan((VillageCenterBlockEntity) level.getBlockEntity(keptPos));
+        VillageCenterBlockEntity loaded = (VillageCenterBlockEntity) level.getBlockEntity(keptPos);
+        assertEquals(7, loaded.getItem(53).get(DataComponents.DAMAGE));
+        scan(loaded);
         assertNotNull(VillageDataManager.get(level.dimension(), kept));
     }
 

@@ -33,7 +33,7 @@ public class Registry<T> {
         return key;
     }
 
-    /** Null for an id that is not registered. */
+    /** Null for an id that is not registered (a defaulted registry gives its default). */
     public T get(ResourceLocation id) {
         return byId.get(id);
     }

@@ -118,12 +118,12 @@ public class VillageData {
     }
 
     /**
-     * Clears the profession and entity tallies. numberOfVillagers is only recomputed by
-     * addVillager.
+     * Clears the profession and entity tallies and the villager count.
      */
     public void clearCounts() {
         getProfessions().clear();
         getEntityCounts().clear();
+        numberOfVillagers = 0;
     }
 
     /**

@@ -8,6 +8,7 @@ import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
@@ -21,6 +22,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 
@@ -71,33 +73,36 @@ public class ServerPlayer extends Player {
     }
 
     /**
-     * Right-click on a face of a block with the held item, as the game handles it: the block's use
-     * with the item (skipped when crouching with something in hand), the block's own use, the
-     * item's use on the block, then the item's use in the air when all of them passed.
+     * Right-click on a face of a block with the held item, as the game handles it: the client runs
+     * the chain on its own level (with its own copy of the stack), the server runs it on its level,
+     * and the item's use in the air follows only when the whole chain passed on the client.
      */
     public InteractionResult useItemOn(BlockPos pos, Direction face) {
-        ItemStack stack = getMainHandItem();
         BlockHitResult hit = new BlockHitResult(pos, face);
-        BlockState state = level().getBlockState(pos);
+        InteractionResult client = useItemOn(new ClientLevel(level()), getMainHandItem().copy(), hit);
+        useItemOn(level(), getMainHandItem(), hit);
+        return client.consumesAction() || client == InteractionResult.FAIL ? client : useItem();
+    }
+
+    /**
+     * The chain on one side: the block's use with the item (skipped when crouching with something
+     * in hand), the block's own use, then the item's use on the block.
+     */
+    private InteractionResult useItemOn(Level level, ItemStack stack, BlockHitResult hit) {
+        BlockState state = level.getBlockState(hit.getBlockPos());
         if (!(isCrouching() && !stack.isEmpty())) {
-            ItemInteractionResult itemResult = state.useItemOn(stack, level(), this, InteractionHand.MAIN_HAND, hit);
+            ItemInteractionResult itemResult = state.useItemOn(stack, level, this, InteractionHand.MAIN_HAND, hit);
             if (itemResult.consumesAction()) {
                 return InteractionResult.SUCCESS;
             }
             if (itemResult == ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION) {
-                InteractionResult result = state.useWithoutItem(level(), this, hit);
+                InteractionResult result = state.useWithoutItem(level, this, hit);
                 if (result.consumesAction()) {
                     return result;
                 }
             }
         }
-        if (!stack.isEmpty()) {
-            InteractionResult result = stack.useOn(new UseOnContext(this, InteractionHand.MAIN_HAND, hit));
-            if (result != InteractionResult.PASS) {
-                return result;
-            }
-        }
-        return useItem();
+        return stack.isEmpty() ? InteractionResult.PASS : stack.useOn(new UseOnContext(level, this, InteractionHand.MAIN_HAND, stack, hit) {});
     }
 
     /** Right-click in the air with the held item. */
@@ -114,6 +119,11 @@ public class ServerPlayer extends Player {
     public boolean breakBlock(BlockPos pos) {
         BlockState state = level().getBlockState(pos);
         return state.getBlock().onDestroyedByPlayer(state, level(), pos, this, true, level().getFluidState(pos));
+    }
+
+    /** A shift-click on a slot of the open menu: the menu moves the stack to the other side. */
+    public ItemStack shiftClickSlot(int slotIndex) {
+        return containerMenu.quickMoveStack(this, slotIndex);
     }
 
     /** Takes the whole stack out of a slot of the open menu into the inventory. */

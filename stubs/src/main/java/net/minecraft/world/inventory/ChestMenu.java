@@ -47,8 +47,29 @@ public class ChestMenu extends AbstractContainerMenu {
         return container.stillValid(player);
     }
 
+    /**
+     * A shift-click: a stack in the container rows goes to the player's slots (last first), one in
+     * the player's slots goes to the container rows; a slot left empty is emptied through
+     * setByPlayer. Returns a copy of what the slot held, or EMPTY when nothing moved.
+     */
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
-        return ItemStack.EMPTY;
+        Slot slot = slots.get(index);
+        if (!slot.hasItem()) {
+            return ItemStack.EMPTY;
+        }
+        ItemStack stack = slot.getItem();
+        ItemStack before = stack.copy();
+        int rowSlots = containerRows * 9;
+        boolean moved = index < rowSlots ? moveItemStackTo(stack, rowSlots, slots.size(), true) : moveItemStackTo(stack, 0, rowSlots, false);
+        if (!moved) {
+            return ItemStack.EMPTY;
+        }
+        if (stack.isEmpty()) {
+            slot.setByPlayer(ItemStack.EMPTY);
+        } else {
+            slot.setChanged();
+        }
+        return before;
     }
 }

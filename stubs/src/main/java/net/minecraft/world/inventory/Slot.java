@@ -22,6 +22,15 @@ public class Slot {
         return container.getItem(slot);
     }
 
+    public boolean hasItem() {
+        return !getItem().isEmpty();
+    }
+
+    /** A player's own change of the slot (a click or a shift-click move). */
+    public void setByPlayer(ItemStack stack) {
+        set(stack);
+    }
+
     public void set(ItemStack stack) {
         container.setItem(slot, stack);
         setChanged();

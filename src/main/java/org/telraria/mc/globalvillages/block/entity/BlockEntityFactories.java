@@ -15,11 +15,11 @@ public class BlockEntityFactories {
   }
 
   public static final Supplier<BlockEntityType<VillageCenterBlockEntity>> newVillageCenterBlockEntity = () ->
-      BlockEntityType.Builder.of(VillageCenterBlockEntity::new, GVBlocks.VILLAGE_CENTER.get()).build();
+      BlockEntityType.Builder.of(VillageCenterBlockEntity::new, GVBlocks.VILLAGE_CENTER.get()).build(null);
 
   public static final Supplier<BlockEntityType<LandMarketplaceBlockEntity>> newLandMarketplaceBlockEntity = () ->
-      BlockEntityType.Builder.of(LandMarketplaceBlockEntity::new, GVBlocks.LAND_MARKET_PLACE.get()).build();
+      BlockEntityType.Builder.of(LandMarketplaceBlockEntity::new, GVBlocks.LAND_MARKET_PLACE.get()).build(null);
 
   public static final Supplier<BlockEntityType<DocksBlockEntity>> newDocksBlockEntity = () ->
-      BlockEntityType.Builder.of(DocksBlockEntity::new, GVBlocks.DOCKS.get()).build();
+      BlockEntityType.Builder.of(DocksBlockEntity::new, GVBlocks.DOCKS.get()).build(null);
 }

@@ -3,10 +3,9 @@ package org.telraria.mc.globalvillages.block.entity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.Container;
+import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -15,16 +14,13 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 import org.telraria.mc.globalvillages.GlobalConstants;
-import org.telraria.mc.globalvillages.helpers.GVForgeRegistryHelper;
-import org.telraria.mc.globalvillages.helpers.GVIdHelper;
 
 /**
  * Block entity with its own slots and an optional name. The Container methods go to the
- * inventory, so a player taking items out of the menu reaches onItemsRemoved.
+ * inventory, so a player taking items out of the menu reaches onItemsRemoved. The slots are saved
+ * as the game's containers save them, so each stack keeps its data components.
  */
 public abstract class GVBlockEntityWithInventory extends BlockEntity implements Container, MenuProvider {
-  private static final String FIELD_ITEMS = "Items";
-
   protected GVInventory inventory;
   private String customName = "";
 
@@ -55,32 +51,14 @@ public abstract class GVBlockEntityWithInventory extends BlockEntity implements 
     if (nbt.contains(GlobalConstants.FIELD_NAME)) {
       customName = nbt.getString(GlobalConstants.FIELD_NAME);
     }
-    ListTag items = nbt.getList(FIELD_ITEMS, Tag.TAG_COMPOUND);
-    for (int i = 0; i < items.size(); i++) {
-      CompoundTag itemTag = (CompoundTag) items.get(i);
-      int slot = itemTag.getInt("Slot");
-      if (slot >= 0 && slot < inventory.getContainerSize()) {
-        inventory.items.set(slot, new ItemStack(GVForgeRegistryHelper.getItem(itemTag.getString("id")), itemTag.getInt("count")));
-      }
-    }
+    ContainerHelper.loadAllItems(nbt, inventory.items, registries);
   }
 
   @Override
   protected void saveAdditional(CompoundTag nbt, HolderLookup.Provider registries) {
     super.saveAdditional(nbt, registries);
     nbt.putString(GlobalConstants.FIELD_NAME, customName);
-    ListTag items = new ListTag();
-    for (int slot = 0; slot < inventory.getContainerSize(); slot++) {
-      ItemStack stack = inventory.getItem(slot);
-      if (!stack.isEmpty()) {
-        CompoundTag itemTag = new CompoundTag();
-        itemTag.putInt("Slot", slot);
-        itemTag.putString("id", GVIdHelper.itemId(stack));
-        itemTag.putInt("count", stack.getCount());
-        items.add(itemTag);
-      }
-    }
-    nbt.put(FIELD_ITEMS, items);
+    ContainerHelper.saveAllItems(nbt, inventory.items, registries);
   }
 
   @Override
@@ -120,5 +98,6 @@ public abstract class GVBlockEntityWithInventory extends BlockEntity implements 
 
   @Override
   public void clearContent() {
+    inventory.clearContent();
   }
 }

@@ -1,8 +1,6 @@
 package org.telraria.mc.globalvillages.block.entity;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import net.minecraft.core.NonNullList;
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -11,18 +9,16 @@ import org.telraria.mc.globalvillages.helpers.GVInventoryHelper;
 
 /**
  * The slots of a GVBlockEntityWithInventory. Empty slots hold ItemStack.EMPTY. The owner is told
- * when items are added through addItem or removed through removeItem / removeItemNoUpdate.
+ * when items are added through addItem or removed through removeItem / removeItemNoUpdate, or a
+ * slot is emptied through setItem.
  */
 public class GVInventory implements Container {
-  public final List<ItemStack> items;
+  public final NonNullList<ItemStack> items;
   private final GVBlockEntityWithInventory owner;
 
   public GVInventory(GVBlockEntityWithInventory owner, int slotCount) {
     this.owner = owner;
-    this.items = new ArrayList<>(slotCount);
-    for (int i = 0; i < slotCount; i++) {
-      items.add(ItemStack.EMPTY);
-    }
+    this.items = NonNullList.withSize(slotCount, ItemStack.EMPTY);
   }
 
   /**
@@ -84,12 +80,17 @@ public class GVInventory implements Container {
   }
 
   /**
-   * Does not tell the owner: the owner's own buffer flush fills slots through this method.
+   * Tells the owner of a removal when the slot is emptied, as a player's shift-click or number-key
+   * swap does. The owner's own buffer flush fills slots through this method with items, which
+   * tells it nothing.
    */
   @Override
   public void setItem(int slot, ItemStack stack) {
     items.set(slot, stack);
     setChanged();
+    if (stack.isEmpty()) {
+      owner.onItemsRemoved();
+    }
   }
 
   @Override

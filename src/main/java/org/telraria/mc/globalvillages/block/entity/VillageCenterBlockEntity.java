@@ -30,6 +30,7 @@ import org.telraria.mc.globalvillages.Config;
 import org.telraria.mc.globalvillages.GVGeneralException;
 import org.telraria.mc.globalvillages.GVLogger;
 import org.telraria.mc.globalvillages.GVUtils;
+import org.telraria.mc.globalvillages.GlobalConstants;
 import org.telraria.mc.globalvillages.datapack.RewardItemData;
 import org.telraria.mc.globalvillages.helpers.GVBiomeHelper;
 import org.telraria.mc.globalvillages.helpers.GVChunkHelper;
@@ -240,6 +241,7 @@ public class VillageCenterBlockEntity extends GVBlockEntityWithInventory {
     for (Entity entity : entities) {
       if (entity instanceof Villager villager) {
         villagers.add(villager);
+        villager.getPersistentData().putString(GlobalConstants.FIELD_VILLAGE_ID, this.getStringId());
         VillagerData data = villager.getVillagerData();
         villageData.addVillager(GVIdHelper.professionId(data.getProfession()), data.getLevel());
       } else {

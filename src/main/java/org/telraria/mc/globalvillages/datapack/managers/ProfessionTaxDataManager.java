@@ -16,6 +16,7 @@ import org.telraria.mc.globalvillages.datapack.ProfessionTaxData;
 import org.telraria.mc.globalvillages.datapack.RewardItemData;
 import org.telraria.mc.globalvillages.datapack.RewardItems;
 import org.telraria.mc.globalvillages.helpers.GVForgeRegistryHelper;
+import org.telraria.mc.globalvillages.helpers.GVIdHelper;
 
 public class ProfessionTaxDataManager extends ADataManager<ProfessionTaxData> {
 
@@ -67,9 +68,9 @@ public class ProfessionTaxDataManager extends ADataManager<ProfessionTaxData> {
     }
 
     protected void onLoadCompleted() {
-        // The currency item is rebuilt from the config on every completed load, with an amount of
-        // 1, so a changed currency setting applies on the next datapack reload.
-        RewardItems.setCurrancyInstance(new RewardItemData(Config.VILLAGE_CURRENCY.get(), null, 1));
+        // The currency item is the one Config resolved (emerald for an unknown id), rebuilt on every
+        // completed load with an amount of 1, so a changed currency applies on the next reload.
+        RewardItems.setCurrancyInstance(new RewardItemData(GVIdHelper.itemId(Config.villageCurrency), null, 1));
         GVLogger.debug("Data load completed");
     }
 

@@ -14,19 +14,19 @@ public class RouteDetailsList {
     }
 
     public boolean isConnectedTo(String destinationVillage) {
-        Map<RouteNodeType, RouteDetails> destinationRoutes = routes.get(destinationVillage);
-        return destinationRoutes != null && !destinationRoutes.isEmpty();
+        return getShortestRoute(destinationVillage) != null;
     }
 
     /**
-     * The route with the lowest weight, or null when there is none.
+     * The route with the lowest weight, or null when there is none. A result with no nodes is not
+     * a route.
      */
     public RouteDetails getShortestRoute(String destinationVillage) {
         RouteDetails shortest = null;
         Map<RouteNodeType, RouteDetails> destinationRoutes = routes.get(destinationVillage);
         if (destinationRoutes != null) {
             for (RouteDetails details : destinationRoutes.values()) {
-                if (shortest == null || details.getWeight() < shortest.getWeight()) {
+                if (!details.getNodeIds().isEmpty() && (shortest == null || details.getWeight() < shortest.getWeight())) {
                     shortest = details;
                 }
             }

@@ -236,11 +236,11 @@ public class RouteGraph {
                 double tentativeGScore = currentCalcNode.getDistanceFromStart() + heuristic(currentNode, neighborCalcNode.getNode());
     
                 if (tentativeGScore < neighborCalcNode.getDistanceFromStart()) {
+                    // Re-queued so the lowered distance takes its place in the queue's order.
+                    openSet.remove(neighborCalcNode);
                     neighborCalcNode.setPredecessor(currentCalcNode);
                     neighborCalcNode.setDistanceFromStart(tentativeGScore);
-                    if (!openSet.contains(neighborCalcNode)) {
-                        openSet.add(neighborCalcNode);
-                    }
+                    openSet.add(neighborCalcNode);
                 }
             }
         }

@@ -1,6 +1,8 @@
 // Stand-in for the host's (Minecraft 1.21.1) class: a kind of block entity and its factory.
 package net.minecraft.world.level.block.entity;
 
+import com.mojang.datafixers.types.Type;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -11,7 +13,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntityType<T extends BlockEntity> {
     public static final BlockEntityType<ChestBlockEntity> CHEST = Registry.register(BuiltInRegistries.BLOCK_ENTITY_TYPE,
-            ResourceLocation.fromNamespaceAndPath("minecraft", "chest"), Builder.of(ChestBlockEntity::new, Blocks.CHEST).build());
+            ResourceLocation.fromNamespaceAndPath("minecraft", "chest"), Builder.of(ChestBlockEntity::new, Blocks.CHEST).build(null));
 
     private final BlockEntitySupplier<? extends T> factory;
 
@@ -40,7 +42,8 @@ public class BlockEntityType<T extends BlockEntity> {
             return new Builder<>(factory);
         }
 
-        public BlockEntityType<T> build() {
+        /** The data fixer type is not used here; the game's callers pass null. */
+        public BlockEntityType<T> build(Type<?> dataType) {
             return new BlockEntityType<>(factory);
         }
     }
