@@ -51,7 +51,7 @@ class RoutesTest extends GameTest {
 
     void tools(Item tool, Item nodes, int count) {
         // The selection is kept on the shared item instance, so one test's selection would leak into the next.
-        ((NodeConnectionItem) tool).clearSelection();
+        ((NodeConnectionItem) tool).clearSelection(p);
         hold(p, tool, 1);
         p.getInventory().setItem(5, new ItemStack(nodes, count));
     }
@@ -139,7 +139,7 @@ class RoutesTest extends GameTest {
     void disruptorRemovesConnections() throws Exception {
         chain();
         ConnectionDisruptor disruptor = (ConnectionDisruptor) GVItems.CONNECTION_DISRUPTOR.get();
-        disruptor.clearSelection();
+        disruptor.clearSelection(p);
         hold(p, disruptor, 1);
         p.getChat().clear();
         click(A);
@@ -158,6 +158,31 @@ class RoutesTest extends GameTest {
         aim(-4, 64.3, 0);
         click(A);
         assertEquals(Set.of(), links(LAND, n1));
+    }
+
+    @Test
+    void eachPlayerKeepsItsOwnSelection() throws Exception {
+        chain();
+        ServerPlayer first = p;
+        ServerPlayer second = player("q", new BlockPos(0, 64, 0));
+        NodeConnectionItem staff = (NodeConnectionItem) GVItems.LAND_SURVEYORS_STAFF.get();
+        ConnectionDisruptor disruptor = (ConnectionDisruptor) GVItems.CONNECTION_DISRUPTOR.get();
+        for (ServerPlayer player : List.of(first, second)) {
+            staff.clearSelection(player);
+            disruptor.clearSelection(player);
+        }
+        aim(-4, 64.3, 0);
+        p = second;
+        hold(p, staff, 1);
+        click(A);
+        assertEquals(List.of("Node " + a + " selected."), second.getChat());
+        p = first;
+        hold(p, disruptor, 1);
+        aim(-4, 64.3, 0);
+        p = second;
+        hold(p, disruptor, 1);
+        click(A);
+        assertEquals(Set.of(a, n2), links(LAND, n1));
     }
 
     @Test

@@ -25,6 +25,7 @@ import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
@@ -100,6 +101,25 @@ class TaxTest extends GameTest {
             assertTrue(chat.contains(alert), alert);
         }
         assertFalse(chat.contains("minecraft:butcher"), "a gap of 2 is not above the threshold");
+
+        // with the daylight cycle off the clock stays on the night mark: no second tax
+        level.getGameRules().getRule(GameRules.RULE_DAYLIGHT).set(false, server);
+        String buffer = data.getItemBuffer().toString();
+        server.tick(2);
+        assertEquals(buffer, data.getItemBuffer().toString());
+    }
+
+    @Test
+    void aFailingVillageLeavesTheServerThreadUninterrupted() {
+        startServer();
+        VillageCenterBlockEntity center = placeCenter(player("Owner", new BlockPos(0, 64, 3)), CENTER);
+        ProfessionTaxData broken = new ProfessionTaxData();
+        broken.addData("1", new ProfessionLevelTaxData(1, null)); // a level without tax items
+        GVDataManagers.PROFESSION_TAX.addData("test:broken", broken);
+        VillageDataManager.get(level.dimension(), center.getStringId()).addVillager("test:broken", 1);
+        level.setDayTime(12499);
+        server.tick();
+        assertFalse(Thread.interrupted());
     }
 
     @Test

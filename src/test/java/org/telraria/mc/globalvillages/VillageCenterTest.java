@@ -28,6 +28,7 @@ import net.neoforged.fml.ModList;
 import org.junit.jupiter.api.Test;
 import org.telraria.mc.globalvillages.block.entity.VillageCenterBlockEntity;
 import org.telraria.mc.globalvillages.client.gui.screens.VillageCenterContainerScreen;
+import org.telraria.mc.globalvillages.event.GVWorldTickEvent;
 import org.telraria.mc.globalvillages.savedata.GlobalVillageSaveHandler;
 import org.telraria.mc.globalvillages.savedata.VillageData;
 import org.telraria.mc.globalvillages.savedata.VillageDataManager;
@@ -82,6 +83,28 @@ class VillageCenterTest extends GameTest {
         assertEquals(List.of("Node is too close to existing nodes.", TOO_CLOSE), alex.getChat());
         assertNotNull(placeCenter(alex, new BlockPos(11, 64, 0)));
         assertEquals(2, VillageDataManager.get(level.dimension()).size());
+    }
+
+    @Test
+    void centersPlacedBesideAVillageAreScannedTwoSecondsLater() {
+        startServer();
+        ServerPlayer alex = player("Alex", new BlockPos(0, 64, 0));
+        placeCenter(alex, new BlockPos(0, 64, 11));
+        BlockPos[] next = {new BlockPos(-11, 64, -11), new BlockPos(11, 64, -11)};
+        for (BlockPos pos : next) {
+            villager(VillagerProfession.FARMER, 1, pos.offset(2, 0, 2));
+        }
+        // both in the same tick, so both scans fall due on the same tick
+        List<VillageCenterBlockEntity> centers = List.of(placeCenter(alex, next[0]), placeCenter(alex, next[1]));
+        server.tick(39);
+        assertEquals(0, data(centers.get(0)).getVillagersCount());
+        boolean[] ran = new boolean[1];
+        GVWorldTickEvent.scheduleTask(level, 1, () -> GVWorldTickEvent.scheduleTask(level, 1, () -> ran[0] = true));
+        server.tick(2);
+        for (VillageCenterBlockEntity center : centers) {
+            assertEquals(1, data(center).getVillagersCount());
+        }
+        assertTrue(ran[0]);
     }
 
     @Test

@@ -54,6 +54,9 @@ class WorldLoadSaveTest extends GameTest {
         assertFalse(pools.isEmpty());
         server.stop();
         forgetMemory();
+        // a save cut short by a crash: a truncated file and an empty one
+        Files.writeString(folder.resolve("cut.json"), Files.readString(folder.resolve(kept + ".json")).substring(0, 40));
+        Files.writeString(folder.resolve("empty.json"), "");
         server = MinecraftServer.start(world, "minecraft:plains");
         level = server.overworld();
 

@@ -12,6 +12,9 @@ public class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new LinkedHashMap<>();
 
     public Tag put(String key, Tag tag) {
+        if (tag == null) {
+            throw new IllegalArgumentException("Invalid null NBT value with key " + key);
+        }
         return tags.put(key, tag);
     }
 

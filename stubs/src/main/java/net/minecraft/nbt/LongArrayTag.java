@@ -5,6 +5,10 @@ import java.util.Arrays;
 
 public record LongArrayTag(long[] value) implements Tag {
 
+    public long[] getAsLongArray() {
+        return value;
+    }
+
     @Override
     public byte getId() {
         return 12;
@@ -13,6 +17,16 @@ public record LongArrayTag(long[] value) implements Tag {
     @Override
     public Tag copy() {
         return new LongArrayTag(value.clone());
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof LongArrayTag tag && Arrays.equals(value, tag.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(value);
     }
 
     @Override

@@ -41,6 +41,7 @@ import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.util.profiling.ProfilerFiller;
+import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -57,6 +58,7 @@ public class MinecraftServer {
     private final Path worldFolder;
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList();
+    private final GameRules gameRules = new GameRules();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
 
     private MinecraftServer(Path worldFolder) {
@@ -96,6 +98,10 @@ public class MinecraftServer {
 
     public Path getWorldPath(LevelResource resource) {
         return worldFolder.resolve(resource.getId()).normalize();
+    }
+
+    public GameRules getGameRules() {
+        return gameRules;
     }
 
     public PlayerList getPlayerList() {

@@ -84,11 +84,13 @@ public class VillageCenterBlock extends RouteNodeBlock implements EntityBlock {
                     GVMessageUtils.sendMessageToPlayer(player.getStringUUID(), "You cant place a village center here there is another village center to close by!");
                     return null;
                 }
-                // This runs before the new block is set, so it can only match an entity already
-                // present at the clicked position.
-                if(serverLevel.getBlockEntity(blockpos) instanceof VillageCenterBlockEntity villageCenterBlockEntity) {
-                    GVWorldTickEvent.scheduleTask(serverLevel, 40, new VillagePlacedRunnable(villageCenterBlockEntity));
-                }
+                // This runs before the new block is set, so the entity is looked up when the task
+                // runs.
+                GVWorldTickEvent.scheduleTask(serverLevel, 40, () -> {
+                    if(serverLevel.getBlockEntity(blockpos) instanceof VillageCenterBlockEntity villageCenterBlockEntity) {
+                        new VillagePlacedRunnable(villageCenterBlockEntity).run();
+                    }
+                });
             }
 
             try {

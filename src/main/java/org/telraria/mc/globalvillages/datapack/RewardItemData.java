@@ -12,9 +12,11 @@ import lombok.AllArgsConstructor;
 import lombok.Data;
 import lombok.NoArgsConstructor;
 
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.CustomData;
 
 import org.telraria.mc.globalvillages.GVGeneralException;
 import org.telraria.mc.globalvillages.helpers.GVCompoundTagHelper;
@@ -67,6 +69,9 @@ public class RewardItemData {
 				} else {
 					rewardItem.setCount(count);
 					count = 0;
+				}
+				if(itemTag != null) {
+					rewardItem.set(DataComponents.CUSTOM_DATA, CustomData.of(itemTag));
 				}
 
 				rewardItems.add(rewardItem);

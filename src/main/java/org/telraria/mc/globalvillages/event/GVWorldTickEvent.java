@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
@@ -35,6 +36,11 @@ public class GVWorldTickEvent {
      * This task map will track task to complete
      */
     private static final Map<ServerLevel, Map<Integer, Runnable>> scheduledTasks = new HashMap<>();
+
+    /**
+     * This data map will track the day time seen on the last tick
+     */
+    private static final Map<ServerLevel, Long> lastDayTimes = new HashMap<>();
 
     /**
      * World time for morning
@@ -70,10 +76,12 @@ public class GVWorldTickEvent {
             long timeOfDay = serverLevel.getDayTime() % 24000;
 
             // These events fire only on a tick where the time of day equals the constant exactly.
-            // A time jump past that value skips the event for that day.
-            if (timeOfDay == MORNING_TIME) {
+            // A time jump past that value skips the event for that day. A time that stands still
+            // (daylight cycle off) fires them once, not on every tick.
+            boolean timeMoved = !Objects.equals(lastDayTimes.put(serverLevel, serverLevel.getDayTime()), serverLevel.getDayTime());
+            if (timeMoved && timeOfDay == MORNING_TIME) {
                 triggerMorningEvent(serverLevel);
-            } else if (timeOfDay == NIGHT_TIME) {
+            } else if (timeMoved && timeOfDay == NIGHT_TIME) {
                 triggerNightEvent(serverLevel);
             }
 
@@ -127,18 +135,20 @@ public class GVWorldTickEvent {
         // Check for scheduled tasks
         Map<Integer, Runnable> tasks = scheduledTasks.get(serverLevel);
         if (tasks != null) {
-            // removeIf runs each due task and drops it in the same pass, so a task runs at most
-            // once.
+            // removeIf drops each due task, so a task runs at most once. The due tasks run after
+            // that pass, so a task may schedule another.
+            List<Runnable> dueTasks = new ArrayList<>();
             tasks.entrySet().removeIf(entry -> {
                 // This uses <= rather than == so that a task whose target tick has already passed
                 // still runs on the next check. For example, a delay of 0 scheduled before any
                 // tick has target 0 and runs when the counter reaches 1.
                 if (entry.getKey() <= tickCount) {
-                    entry.getValue().run();
-                    return true;  // Remove the completed task
+                    dueTasks.add(entry.getValue());
+                    return true;  // Remove the due task
                 }
                 return false;  // Keep the task if it's not yet reached
             });
+            dueTasks.forEach(Runnable::run);
         }
     }
 
@@ -172,7 +182,10 @@ public class GVWorldTickEvent {
         // Ensure the map for this server level exists
         scheduledTasks.putIfAbsent(level, new HashMap<>());
 
-        // Add the task with the correct future tick
-        scheduledTasks.get(level).put(tickCounters.getOrDefault(level, 0) + delayInTicks, task);
+        // Add the task with the correct future tick, after any task already due on that tick
+        scheduledTasks.get(level).merge(tickCounters.getOrDefault(level, 0) + delayInTicks, task, (first, second) -> () -> {
+            first.run();
+            second.run();
+        });
     }
 }

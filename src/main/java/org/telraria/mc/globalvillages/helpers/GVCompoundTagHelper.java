@@ -1,17 +1,23 @@
 package org.telraria.mc.globalvillages.helpers;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.Map;
+import java.util.Objects;
 
+import net.minecraft.nbt.ByteArrayTag;
+import net.minecraft.nbt.ByteTag;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.DoubleTag;
 import net.minecraft.nbt.FloatTag;
+import net.minecraft.nbt.IntArrayTag;
 import net.minecraft.nbt.IntTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.LongArrayTag;
 import net.minecraft.nbt.LongTag;
 import net.minecraft.nbt.ShortTag;
 import net.minecraft.nbt.StringTag;
@@ -29,6 +35,7 @@ public class GVCompoundTagHelper {
      * A real compound with both keys would therefore be misread on conversion.
      */
     public static final String FIELD_TYPE = "type";
+    private static final Gson GSON = new Gson();
 
     private GVCompoundTagHelper() { }
 
@@ -63,8 +70,8 @@ public class GVCompoundTagHelper {
     public static Tag convertJsonElementToTag(String key, JsonElement element) {
         if (element.isJsonObject()) {
             JsonObject jsonObject = element.getAsJsonObject();
-            // This wrapper shape is the one written by primitive(), which lets short, int, long,
-            // float and double survive a round trip.
+            // This wrapper shape is the one written by primitive() and array(), which lets byte,
+            // short, int, long, float, double and the number arrays survive a round trip.
             if (jsonObject.has(FIELD_TYPE) && jsonObject.has(FIELD_VALUE)) {
                 Tag result = convertTypeObject(jsonObject);
                 // An unknown type name falls through to the string fallback, which stores the
@@ -73,7 +80,8 @@ public class GVCompoundTagHelper {
                     return result;
                 }
             } else {
-                return convertJsonObjectToCompoundTag(jsonObject);
+                // A nested empty object stays an empty compound.
+                return Objects.requireNonNullElseGet(convertJsonObjectToCompoundTag(jsonObject), CompoundTag::new);
             }
         } else if (element.isJsonArray()) {
             ListTag listTag = new ListTag();
@@ -151,6 +159,10 @@ public class GVCompoundTagHelper {
 
         // The value is read with the width the type names, so "short" narrows through getAsShort.
         return switch (type) {
+            case "byte" -> ByteTag.valueOf(value.getAsByte());
+            case "byte_array" -> new ByteArrayTag(GSON.fromJson(value, byte[].class));
+            case "int_array" -> new IntArrayTag(GSON.fromJson(value, int[].class));
+            case "long_array" -> new LongArrayTag(GSON.fromJson(value, long[].class));
             case "short" -> ShortTag.valueOf(value.getAsShort());
             case "int" -> IntTag.valueOf(value.getAsInt());
             case "long" -> LongTag.valueOf(value.getAsLong());
@@ -194,6 +206,14 @@ public class GVCompoundTagHelper {
                 jsonArray.add(convertTagToJsonElement(listTagElement));
             }
             return jsonArray;
+        } else if (tag instanceof ByteTag byteTag) {
+            return primitive("byte", byteTag.getAsByte());
+        } else if (tag instanceof ByteArrayTag byteArrayTag) {
+            return array("byte_array", byteArrayTag.getAsByteArray());
+        } else if (tag instanceof IntArrayTag intArrayTag) {
+            return array("int_array", intArrayTag.getAsIntArray());
+        } else if (tag instanceof LongArrayTag longArrayTag) {
+            return array("long_array", longArrayTag.getAsLongArray());
         } else if (tag instanceof ShortTag shortTag) {
             // Numeric tags are wrapped with their type name. A bare JSON number would lose its
             // width and read back as a different tag type.
@@ -226,6 +246,20 @@ public class GVCompoundTagHelper {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty(FIELD_TYPE, type);
         jsonObject.addProperty(FIELD_VALUE, value);
+        return jsonObject;
+    }
+
+    /**
+     * Constructs a JsonObject for an array of numbers with a type and the values.
+     *
+     * @param type The type of the array (e.g., "int_array").
+     * @param values The byte, int or long array.
+     * @return The constructed JsonObject.
+     */
+    private static JsonObject array(String type, Object values) {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty(FIELD_TYPE, type);
+        jsonObject.add(FIELD_VALUE, GSON.toJsonTree(values));
         return jsonObject;
     }
 }

@@ -1,7 +1,5 @@
 package org.telraria.mc.globalvillages.helpers;
 
-import java.util.Objects;
-
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
@@ -11,9 +9,9 @@ import net.minecraft.world.item.Item;
  */
 public class GVForgeRegistryHelper {
     public static boolean containsItem(String item) {
-        // ResourceLocation.tryParse returns null for a malformed id. requireNonNull then throws
-        // NullPointerException instead of returning false.
-        return BuiltInRegistries.ITEM.containsKey(Objects.requireNonNull(ResourceLocation.tryParse(item)));
+        // ResourceLocation.tryParse returns null for a malformed id, which no item has.
+        ResourceLocation id = ResourceLocation.tryParse(item);
+        return id != null && BuiltInRegistries.ITEM.containsKey(id);
     }
 
     public static boolean notContainsItem(String item) {
@@ -21,7 +19,7 @@ public class GVForgeRegistryHelper {
     }
 
     public static Item getItem(String item) {
-        // A malformed id throws NullPointerException here, the same as in containsItem.
-        return BuiltInRegistries.ITEM.get(Objects.requireNonNull(ResourceLocation.tryParse(item)));
+        // A malformed id gives air, the registry's default, the same as an unknown id.
+        return BuiltInRegistries.ITEM.get(ResourceLocation.tryParse(item));
     }
 }

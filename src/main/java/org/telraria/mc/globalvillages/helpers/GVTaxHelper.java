@@ -69,9 +69,11 @@ public class GVTaxHelper {
         processTaskAlertMessages(task);
         processTaskRewardItems(level, task);
       }
-    } catch (InterruptedException | ExecutionException e) {
+    } catch (InterruptedException e) {
       GVLogger.error("Error while scanning village", e);
       Thread.currentThread().interrupt();
+    } catch (ExecutionException e) {
+      GVLogger.error("Error while scanning village", e);
     }
   }
 

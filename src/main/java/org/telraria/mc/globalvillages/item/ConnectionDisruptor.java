@@ -1,5 +1,9 @@
 package org.telraria.mc.globalvillages.item;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
@@ -22,12 +26,13 @@ import org.telraria.mc.globalvillages.savedata.route.RouteNodeType;
 
 /**
  * Right-click tool that removes a connection between two route nodes. The first node clicked fixes
- * the node type and the second must match it. Selection state is held on this item instance.
+ * the node type and the second must match it. Each player's selection is held on this item
+ * instance.
  */
 public class ConnectionDisruptor extends Item
 {
-    protected RouteNodeType nodeType;
-    protected String selectedNodeId;
+    protected final Map<UUID, RouteNodeType> nodeTypes = new HashMap<>();
+    protected final Map<UUID, String> selectedNodeIds = new HashMap<>();
 
     public ConnectionDisruptor()
     {
@@ -39,10 +44,10 @@ public class ConnectionDisruptor extends Item
         return getPlayerPOVHitResult(level, player, ClipContext.Fluid.NONE);
     }
 
-    public void clearSelection()
+    public void clearSelection(Player player)
     {
-        this.nodeType = null;
-        this.selectedNodeId = null;
+        this.nodeTypes.remove(player.getUUID());
+        this.selectedNodeIds.remove(player.getUUID());
     }
 
    /**
@@ -51,13 +56,14 @@ public class ConnectionDisruptor extends Item
     */
    public void addVillageSelection(ResourceKey<Level> dimension, Player player, String nodeId) throws GVGeneralException
    {
-       if(this.selectedNodeId == null)
+       String selectedNodeId = this.selectedNodeIds.get(player.getUUID());
+       if(selectedNodeId == null)
        {
            throw new GVGeneralException("Please select a route node before selecting a village node to disconnect!");
        }
        else
        {
-           if(! this.selectedNodeId.equals(nodeId))
+           if(! selectedNodeId.equals(nodeId))
            {
                // selectedNodeId is non-null here, so addSelection removes the connection instead
                // of starting a new selection.
@@ -71,14 +77,15 @@ public class ConnectionDisruptor extends Item
      * stored node to this one and clears both fields. The same id twice is ignored.
      */
     private void addSelection(ResourceKey<Level> dimension, Player player, String nodeId) {
-        if (this.selectedNodeId == null) {
-                this.selectedNodeId = nodeId;
+        String selectedNodeId = this.selectedNodeIds.get(player.getUUID());
+        if (selectedNodeId == null) {
+                this.selectedNodeIds.put(player.getUUID(), nodeId);
                 GVMessageUtils.sendMessageToPlayer(player, String.format("Node %s selected.", nodeId));
             } else {
                 if(! selectedNodeId.equals(nodeId)) {
-                    RouteGraphManager.removeConnection( dimension, this.nodeType, selectedNodeId, nodeId);
+                    RouteGraphManager.removeConnection( dimension, this.nodeTypes.get(player.getUUID()), selectedNodeId, nodeId);
                     GVMessageUtils.sendMessageToPlayer(player, String.format("Connection removed from %s to %s.", selectedNodeId, nodeId));
-                    this.clearSelection();
+                    this.clearSelection(player);
                 }
             }
         }
@@ -91,9 +98,9 @@ public class ConnectionDisruptor extends Item
 
                 // Crouching clears a pending selection. With nothing selected, crouching falls
                 // through and selects as usual.
-                if(player.isCrouching() && this.selectedNodeId != null)
+                if(player.isCrouching() && this.selectedNodeIds.containsKey(player.getUUID()))
                 {
-                    this.clearSelection();
+                    this.clearSelection(player);
                     GVMessageUtils.sendMessageToPlayer(player, "Node selection cleared");
                 }
                 else {
@@ -107,8 +114,8 @@ public class ConnectionDisruptor extends Item
                     if (hitBlockState.getBlock() instanceof RouteNodeBlock routeBlock) {
                         // With nothing selected, any route node type is accepted. A stale nodeType
                         // is overwritten on the next line, so it cannot block the first pick.
-                        if (this.selectedNodeId == null || routeBlock.isNodeType(this.nodeType)) {
-                            this.nodeType = routeBlock.getNodeType();
+                        if (!this.selectedNodeIds.containsKey(player.getUUID()) || routeBlock.isNodeType(this.nodeTypes.get(player.getUUID()))) {
+                            this.nodeTypes.put(player.getUUID(), routeBlock.getNodeType());
                             addSelection(serveLevel.dimension(), player, RouteNode.nodeId(hitPos));
                             return InteractionResultHolder.success(itemInHand);
                         }

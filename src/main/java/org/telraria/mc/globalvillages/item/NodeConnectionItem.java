@@ -1,5 +1,9 @@
 package org.telraria.mc.globalvillages.item;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
@@ -23,14 +27,14 @@ import org.telraria.mc.globalvillages.savedata.route.RouteNode;
 import org.telraria.mc.globalvillages.savedata.route.RouteNodeType;
 
 /**
- * Connects route nodes of one type, and can place new nodes, by clicking in turn. The selection is
- * kept on the item instance between uses.
+ * Connects route nodes of one type, and can place new nodes, by clicking in turn. Each player's
+ * selection is kept on the item instance between uses.
  */
 public abstract class NodeConnectionItem extends Item
 {
     protected RouteNodeType nodeType;
     protected BlockItem routeItem;
-    protected String selectedNodeId;
+    protected final Map<UUID, String> selectedNodeIds = new HashMap<>();
 
     protected NodeConnectionItem(RouteNodeType nodeType, BlockItem routeItem)
     {
@@ -53,9 +57,9 @@ public abstract class NodeConnectionItem extends Item
         return (playerY < blockY);
     }
 
-    public void clearSelection()
+    public void clearSelection(Player player)
     {
-        this.selectedNodeId = null;
+        this.selectedNodeIds.remove(player.getUUID());
     }
 
     /**
@@ -63,8 +67,9 @@ public abstract class NodeConnectionItem extends Item
      * the next node chains on. The same id twice is ignored.
      */
     public void addSelection(ResourceKey<Level> dimension, Player player, String nodeId) {
-        if (this.selectedNodeId == null) {
-            this.selectedNodeId = nodeId;
+        String selectedNodeId = this.selectedNodeIds.get(player.getUUID());
+        if (selectedNodeId == null) {
+            this.selectedNodeIds.put(player.getUUID(), nodeId);
             GVMessageUtils.sendMessageToPlayer(player, String.format("Node %s selected.", nodeId));
         } else {
             if(! selectedNodeId.equals(nodeId)) {
@@ -72,7 +77,7 @@ public abstract class NodeConnectionItem extends Item
                 {
                     RouteGraphManager.addConnection( dimension, this.nodeType, selectedNodeId, nodeId);
                     GVMessageUtils.sendMessageToPlayer(player, String.format("Connection added from %s to %s.", selectedNodeId, nodeId));
-                    this.selectedNodeId = nodeId;
+                    this.selectedNodeIds.put(player.getUUID(), nodeId);
                 }
                 catch (GVGeneralException e)
                 {
@@ -88,9 +93,9 @@ public abstract class NodeConnectionItem extends Item
 
         if (level instanceof ServerLevel serveLevel) {
 
-            if(player.isCrouching() && this.selectedNodeId != null)
+            if(player.isCrouching() && this.selectedNodeIds.containsKey(player.getUUID()))
             {
-                this.clearSelection();
+                this.clearSelection(player);
                 GVMessageUtils.sendMessageToPlayer(player, "Node selection cleared");
             }
             else {
@@ -136,7 +141,7 @@ public abstract class NodeConnectionItem extends Item
                                 stack = player.getInventory().getItem(slotNumber);
                                 try
                                 {
-                                    RouteGraphManager.canAddNode(serveLevel.dimension(), new RouteNode(hitPos, nodeType));
+                                    RouteGraphManager.canAddNode(serveLevel.dimension(), new RouteNode(placePos, nodeType));
 
                                     GVLogger.info("slotNumber: %d", slotNumber);
                                     // The state comes from the route block's own placement rules,

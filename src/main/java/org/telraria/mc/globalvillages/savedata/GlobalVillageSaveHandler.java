@@ -2,6 +2,7 @@ package org.telraria.mc.globalvillages.savedata;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -78,13 +79,16 @@ public class GlobalVillageSaveHandler {
 
     private static void loadFile(ResourceKey<Level> dimension, Path dataPath) throws IOException {
         try (Stream<Path> files = Files.list(dataPath)) {
-            // Only .json files are read. A file that fails to read is logged, and the remaining
-            // files still load.
+            // Only .json files are read. A file that fails to read or parse is logged, an empty one
+            // is skipped, and the remaining files still load.
             files.filter(file -> file.toString().endsWith(".json"))
                     .forEach(file -> {
                         try (FileReader reader = new FileReader(file.toFile())) {
-                            VillageDataManager.updateVillageData(dimension, GSON.fromJson(reader, VillageData.class));
-                        } catch (IOException e) {
+                            VillageData villageData = GSON.fromJson(reader, VillageData.class);
+                            if (villageData != null) {
+                                VillageDataManager.updateVillageData(dimension, villageData);
+                            }
+                        } catch (IOException | JsonParseException e) {
                             GVLogger.error("Failed to load village data", e);
                         }
                     });

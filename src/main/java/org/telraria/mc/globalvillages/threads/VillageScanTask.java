@@ -122,7 +122,9 @@ public class VillageScanTask implements Runnable {
                 final SectionScanTask task = future.get();
                 this.onSectionScanCompleted(tmpData, task);
             } catch (ExecutionException e) {
+                // A failed section leaves villageData's counts as they were.
                 GVLogger.error("Village scan failed: " + e.getMessage(), e);
+                return;
             }
         }
 

@@ -3,8 +3,12 @@ package org.telraria.mc.globalvillages.datapack;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.google.gson.JsonParser;
+
 import java.util.Map;
 
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -38,5 +42,9 @@ class TaxDataTest {
         assertEquals("64 64 22", String.join(" ", paper.toItemStack().stream()
                 .peek(stack -> assertEquals(Items.PAPER, stack.getItem())).map(ItemStack::getCount).map(String::valueOf).toList()));
         assertTrue(paper.toItemStack(0).isEmpty());
+        RewardItemData named = new RewardItemData("minecraft:paper", JsonParser.parseString("{\"name\": \"Deed\"}").getAsJsonObject(), 1);
+        CompoundTag tag = new CompoundTag();
+        tag.putString("name", "Deed");
+        assertEquals(tag, named.toItemStack().get(0).get(DataComponents.CUSTOM_DATA).copyTag());
     }
 }

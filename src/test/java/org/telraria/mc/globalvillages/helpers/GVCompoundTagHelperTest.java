@@ -4,11 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.google.gson.JsonParser;
 
+import net.minecraft.nbt.ByteArrayTag;
+import net.minecraft.nbt.ByteTag;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.DoubleTag;
 import net.minecraft.nbt.FloatTag;
+import net.minecraft.nbt.IntArrayTag;
 import net.minecraft.nbt.IntTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.LongArrayTag;
 import net.minecraft.nbt.LongTag;
 import net.minecraft.nbt.ShortTag;
 import net.minecraft.nbt.StringTag;
@@ -33,6 +37,12 @@ class GVCompoundTagHelperTest {
         tag.put("f", FloatTag.valueOf(1.5f));
         tag.put("name", StringTag.valueOf("x"));
         tag.put("inner", inner);
+        tag.put("flag", ByteTag.valueOf((byte) 1));
+        tag.put("bytes", new ByteArrayTag(new byte[] {1, -2}));
+        tag.put("ints", new IntArrayTag(new int[] {3, 4}));
+        tag.put("longs", new LongArrayTag(new long[] {1L << 40}));
+        tag.put("empty", new CompoundTag());
+        list.add(new CompoundTag());
 
         String json = GVCompoundTagHelper.convertCompoundTagToJsonObject(tag).toString();
         assertEquals(tag, GVCompoundTagHelper.convertJsonObjectToCompoundTag(JsonParser.parseString(json).getAsJsonObject()));

@@ -9,6 +9,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.EntityBlock;
@@ -32,6 +33,10 @@ public class ServerLevel extends Level {
         return server;
     }
 
+    public GameRules getGameRules() {
+        return server.getGameRules();
+    }
+
     public ServerChunkCache getChunkSource() {
         return chunkSource;
     }
@@ -45,10 +50,12 @@ public class ServerLevel extends Level {
         }
     }
 
-    /** One game tick: time, block entity tickers, then the level tick event. */
+    /** One game tick: time (while the daylight cycle runs), block entity tickers, then the level tick event. */
     public void tick() {
         gameTime++;
-        dayTime++;
+        if (getGameRules().getBoolean(GameRules.RULE_DAYLIGHT)) {
+            dayTime++;
+        }
         for (BlockEntity blockEntity : List.copyOf(blockEntities.values())) {
             BlockPos pos = blockEntity.getBlockPos();
             BlockState state = getBlockState(pos);
