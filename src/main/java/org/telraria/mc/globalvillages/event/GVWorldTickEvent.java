@@ -19,6 +19,7 @@ import net.neoforged.neoforge.event.tick.LevelTickEvent;
 
 import org.telraria.mc.globalvillages.Config;
 import org.telraria.mc.globalvillages.GVLogger;
+import org.telraria.mc.globalvillages.GlobalConstants;
 import org.telraria.mc.globalvillages.helpers.GVTaxHelper;
 import org.telraria.mc.globalvillages.helpers.GVTradesHelper;
 
@@ -89,7 +90,7 @@ public class GVWorldTickEvent {
              * Every configured scan interval we scan villagers for updates
              * Interval in seconds * 20 Ticks Per Second
              */
-            var scanTickInterval = Config.villagerScanInterval  * 20L;
+            var scanTickInterval = Config.villagerScanInterval * GlobalConstants.SECOND;
             // For example, an interval of 5 seconds gives 100 ticks, so villagers are scanned when
             // the time of day is 0, 100, 200 and so on. This is tied to day time, not to a running
             // count.

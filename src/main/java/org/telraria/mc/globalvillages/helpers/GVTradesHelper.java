@@ -58,10 +58,10 @@ public class GVTradesHelper implements GlobalConstants {
 
       // shouldModifyTrades compares against these stamps, so the keys must stay in step with it.
       CompoundTag nbt = villager.getPersistentData();
-      nbt.putInt("villagerUpdatedLevel", villager.getVillagerData().getLevel());
-      nbt.putInt("villagerUpdatedTradeMaxUses", Config.tradeMaxUses);
-      nbt.putString("villagerUpdatedProfession", villager.getVillagerData().getProfession().name());
-      nbt.putString("villagerUpdatedCurrency", Config.villageCurrency.getDescriptionId());
+      nbt.putInt(FIELD_UPDATED_LEVEL, villager.getVillagerData().getLevel());
+      nbt.putInt(FIELD_UPDATED_TRADE_MAX_USES, Config.tradeMaxUses);
+      nbt.putString(FIELD_UPDATED_PROFESSION, villager.getVillagerData().getProfession().name());
+      nbt.putString(FIELD_UPDATED_CURRENCY, Config.villageCurrency.getDescriptionId());
 
     } else {
       GVLogger.debug("Villager %s has no changes", villager.getStringUUID());
@@ -78,25 +78,25 @@ public class GVTradesHelper implements GlobalConstants {
     } else {
       CompoundTag nbt = villager.getPersistentData();
 
-      if (!nbt.contains("villageCenterId")) {
+      if (!nbt.contains(FIELD_VILLAGE_ID)) {
         return true;
-      } else if (!nbt.contains("villagerUpdatedLevel")) {
+      } else if (!nbt.contains(FIELD_UPDATED_LEVEL)) {
         return true;
-      } else if (Config.tradeMaxUses > 0 && !nbt.contains("villagerUpdatedTradeMaxUses")) {
+      } else if (Config.tradeMaxUses > 0 && !nbt.contains(FIELD_UPDATED_TRADE_MAX_USES)) {
         return true;
-      } else if (!nbt.contains("villagerUpdatedProfession")) {
+      } else if (!nbt.contains(FIELD_UPDATED_PROFESSION)) {
         return true;
-      } else if (!nbt.contains("villagerUpdatedCurrency")) {
+      } else if (!nbt.contains(FIELD_UPDATED_CURRENCY)) {
         return true;
       } else {
-        String currencyItem = nbt.getString("villagerUpdatedCurrency");
+        String currencyItem = nbt.getString(FIELD_UPDATED_CURRENCY);
         if (!currencyItem.equals(Config.villageCurrency.getDescriptionId())) {
           return true;
-        } else if (nbt.getInt("villagerUpdatedLevel") != villager.getVillagerData().getLevel()) {
+        } else if (nbt.getInt(FIELD_UPDATED_LEVEL) != villager.getVillagerData().getLevel()) {
           return true;
-        } else if (!nbt.getString("villagerUpdatedProfession").equals(villager.getVillagerData().getProfession().name())) {
+        } else if (!nbt.getString(FIELD_UPDATED_PROFESSION).equals(villager.getVillagerData().getProfession().name())) {
           return true;
-        } else if (Config.tradeMaxUses > 0 && nbt.getInt("villagerUpdatedTradeMaxUses") != Config.tradeMaxUses) {
+        } else if (Config.tradeMaxUses > 0 && nbt.getInt(FIELD_UPDATED_TRADE_MAX_USES) != Config.tradeMaxUses) {
           return true;
         }
       }

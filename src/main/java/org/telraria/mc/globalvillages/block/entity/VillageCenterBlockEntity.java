@@ -52,8 +52,8 @@ public class VillageCenterBlockEntity extends GVBlockEntityWithInventory {
    * gives 600 ticks. These are read once, when the class loads. Each interval must be at least 1
    * second, because tick takes the game time modulo these values.
    */
-  private static final int VILLAGE_SCAN_DELAY =Config.villageScanInterval * 20;
-  private static final int VILLAGE_ENTITY_SCAN_DELAY =Config.villageEntityScanInterval * 20;
+  private static final int VILLAGE_SCAN_DELAY =Config.villageScanInterval * GlobalConstants.SECOND;
+  private static final int VILLAGE_ENTITY_SCAN_DELAY =Config.villageEntityScanInterval * GlobalConstants.SECOND;
   private UUID owner;
   private UUID villageCenterId;
   private List<BlockPos> nearByChests;
@@ -73,11 +73,11 @@ public class VillageCenterBlockEntity extends GVBlockEntityWithInventory {
   @Override
   public void loadAdditional(CompoundTag nbt, HolderLookup.Provider registries) {
     super.loadAdditional(nbt, registries);
-    if (nbt.hasUUID("ownerId")) {
-      owner = nbt.getUUID("ownerId");
+    if (nbt.hasUUID(GlobalConstants.FIELD_OWNER_ID)) {
+      owner = nbt.getUUID(GlobalConstants.FIELD_OWNER_ID);
     }
-    if (nbt.hasUUID("villageCenterId")) {
-      villageCenterId = nbt.getUUID("villageCenterId");
+    if (nbt.hasUUID(GlobalConstants.FIELD_VILLAGE_ID)) {
+      villageCenterId = nbt.getUUID(GlobalConstants.FIELD_VILLAGE_ID);
     }
     loadAdditionalStorage(nbt);
   }
@@ -86,18 +86,18 @@ public class VillageCenterBlockEntity extends GVBlockEntityWithInventory {
   protected void saveAdditional(CompoundTag nbt, HolderLookup.Provider registries) {
     super.saveAdditional(nbt, registries);
     if (owner != null) {
-      nbt.putUUID("ownerId", owner);
+      nbt.putUUID(GlobalConstants.FIELD_OWNER_ID, owner);
     }
     if (villageCenterId != null) {
-      nbt.putUUID("villageCenterId", villageCenterId);
+      nbt.putUUID(GlobalConstants.FIELD_VILLAGE_ID, villageCenterId);
     }
     saveAdditionalStorage(nbt);
   }
 
   private void loadAdditionalStorage(CompoundTag nbt) {
     // When the key is absent, nearByChests stays null until the first entity scan.
-    if (nbt.contains("villageAdditionalStorage")) {
-      long[] nearByChestsSave = nbt.getLongArray("villageAdditionalStorage");
+    if (nbt.contains(GlobalConstants.FIELD_NEAR_BY_CHESTS)) {
+      long[] nearByChestsSave = nbt.getLongArray(GlobalConstants.FIELD_NEAR_BY_CHESTS);
       nearByChests = new ArrayList<>();
       for (long longPos : nearByChestsSave) {
         nearByChests.add(BlockPos.of(longPos));
@@ -112,7 +112,7 @@ public class VillageCenterBlockEntity extends GVBlockEntityWithInventory {
       for (BlockPos pos : nearByChests) {
         nearByChestsSave.add(pos.asLong());
       }
-      nbt.putLongArray("villageAdditionalStorage", nearByChestsSave);
+      nbt.putLongArray(GlobalConstants.FIELD_NEAR_BY_CHESTS, nearByChestsSave);
     }
   }
 
@@ -247,7 +247,7 @@ public class VillageCenterBlockEntity extends GVBlockEntityWithInventory {
       } else {
         String entityId = GVIdHelper.entityId(entity);
         // Dropped items, players and entities without a resolvable id are not counted.
-        if (!"NOT_FOUND".equals(entityId) && !"minecraft:item".equals(entityId) && !"minecraft:player".equals(entityId)) {
+        if (!GVIdHelper.ID_NOT_FOUND.equals(entityId) && !"minecraft:item".equals(entityId) && !"minecraft:player".equals(entityId)) {
           villageData.addEntity(entityId);
         }
       }
