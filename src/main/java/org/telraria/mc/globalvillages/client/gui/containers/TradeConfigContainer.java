@@ -9,6 +9,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
+import org.telraria.mc.globalvillages.GlobalConstants;
 import org.telraria.mc.globalvillages.registries.GVMenuTypes;
 
 /**
@@ -43,14 +44,14 @@ public class TradeConfigContainer extends AbstractContainerMenu {
         // Player inventory slots
         for (int i = 0; i < 3; ++i) {
             for (int j = 0; j < 9; ++j) {
-                int slotLeft = (int) (left + j * 18);
-                int slotTop = (int) (top + i * 18);
+                int slotLeft = (int) (left + j * GlobalConstants.ITEM_SLOT_SIZE);
+                int slotTop = (int) (top + i * GlobalConstants.ITEM_SLOT_SIZE);
                 this.addSlot(new Slot(playerInventory, j + i * 9 + 9, slotLeft, slotTop));
             }
         }
         // Player hotbar
         for (int k = 0; k < 9; ++k) {
-            int slotLeft = (int) (left + k * 18);
+            int slotLeft = (int) (left + k * GlobalConstants.ITEM_SLOT_SIZE);
             int slotTop = (int) (top + 58);
             this.addSlot(new Slot(playerInventory, k, slotLeft, slotTop));
         }

@@ -42,7 +42,7 @@ public class TradeItemConfigScreen implements GlobalConstants {
     public void renderBackground(GuiGraphics guiGraphics) {
         int top = pageTop + 30;
         int left = firstPageLeft + 5;
-        guiGraphics.blit(this.guiItemSlot, left, top, 0f, 0f, 18, 18, 18, 18);
+        guiGraphics.blit(this.guiItemSlot, left, top, 0f, 0f, ITEM_SLOT_SIZE, ITEM_SLOT_SIZE, ITEM_SLOT_SIZE, ITEM_SLOT_SIZE);
 
     }
 
@@ -52,9 +52,9 @@ public class TradeItemConfigScreen implements GlobalConstants {
 
         // Heading drawn at 1.3 scale without shadow, offset 40 px to roughly centre it on the
         // first page.
-        fontUtil.drawString(guiGraphics, "Trade config", left + 40f, top, 0x999999, 1.3f, false);
+        fontUtil.drawString(guiGraphics, "Trade config", left + 40f, top, HEADING_2_COLOR, 1.3f, false);
 
         top += 30;
-        fontUtil.drawString(guiGraphics, "Add new item", left + 20f, top, 0xFF3C3C3C);
+        fontUtil.drawString(guiGraphics, "Add new item", left + 20f, top, TEXT_COLOR);
     }
 }

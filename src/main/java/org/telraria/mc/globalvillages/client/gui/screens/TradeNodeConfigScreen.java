@@ -139,19 +139,19 @@ public class TradeNodeConfigScreen extends AbstractContainerScreen<TradeConfigCo
     }
 
     protected void renderPlayerInventory(GuiGraphics guiGraphics) {
-        fontUtil.drawString(guiGraphics, "Player inventory", (float) secondPageLeft + 5f, (float) pageTop + 62f, 0xFF3C3C3C, 1.1f);
+        fontUtil.drawString(guiGraphics, "Player inventory", (float) secondPageLeft + 5f, (float) pageTop + 62f, TEXT_COLOR, 1.1f);
 
         for (int i = 0; i < 3; ++i) {
             for (int j = 0; j < 9; ++j) {
-                int slotX = inventoryX + j * 18;
-                int slotY = inventoryY + i * 18;
-                guiGraphics.blit(GUI_ITEM_SLOT, slotX, slotY, 0f, 0f, 18, 18, 18, 18);
+                int slotX = inventoryX + j * ITEM_SLOT_SIZE;
+                int slotY = inventoryY + i * ITEM_SLOT_SIZE;
+                guiGraphics.blit(GUI_ITEM_SLOT, slotX, slotY, 0f, 0f, ITEM_SLOT_SIZE, ITEM_SLOT_SIZE, ITEM_SLOT_SIZE, ITEM_SLOT_SIZE);
             }
         }
         for (int k = 0; k < 9; ++k) {
-            int slotX = inventoryX + k * 18;
+            int slotX = inventoryX + k * ITEM_SLOT_SIZE;
             int slotY = inventoryY + 58;
-            guiGraphics.blit(GUI_ITEM_SLOT, slotX, slotY, 0f, 0f, 18, 18, 18, 18);
+            guiGraphics.blit(GUI_ITEM_SLOT, slotX, slotY, 0f, 0f, ITEM_SLOT_SIZE, ITEM_SLOT_SIZE, ITEM_SLOT_SIZE, ITEM_SLOT_SIZE);
         }
     }
 

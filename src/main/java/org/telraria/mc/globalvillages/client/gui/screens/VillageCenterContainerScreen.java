@@ -11,6 +11,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 
 import org.telraria.mc.globalvillages.GVFontUtil;
+import org.telraria.mc.globalvillages.GlobalConstants;
 import org.telraria.mc.globalvillages.client.gui.containers.VillageCenterGuiContainer;
 import org.telraria.mc.globalvillages.savedata.VillageData;
 import org.telraria.mc.globalvillages.savedata.VillagerProfessionCount;
@@ -19,7 +20,7 @@ import org.telraria.mc.globalvillages.savedata.VillagerProfessionCount;
  * Renders the data handed to setVillageData on this screen; the menu's own villageData is not read
  * here.
  */
-public class VillageCenterContainerScreen extends AbstractContainerScreen<VillageCenterGuiContainer> {
+public class VillageCenterContainerScreen extends AbstractContainerScreen<VillageCenterGuiContainer> implements GlobalConstants {
     private static final ResourceLocation BACKGROUND_TEXTURE = ResourceLocation.fromNamespaceAndPath("globalvillages", "textures/screens/scroll.png");
 
     private static final int BG_WIDTH = 300;
@@ -54,7 +55,7 @@ public class VillageCenterContainerScreen extends AbstractContainerScreen<Villag
         // Centred on the full screen width rather than on leftPos. For width 480, x is 90 while
         // leftPos is 112, so the labels start 22 px into the scroll.
         int x = (this.width - BG_WIDTH) / 2;
-        guiGraphics.blit(BACKGROUND_TEXTURE, x, this.topPos - 15, 0f, 0f, BG_WIDTH, BG_HEIGHT, 300, 330);
+        guiGraphics.blit(BACKGROUND_TEXTURE, x, this.topPos - 15, 0f, 0f, BG_WIDTH, BG_HEIGHT, BG_WIDTH, BG_HEIGHT);
 
         RenderSystem.disableBlend();
     }
@@ -73,69 +74,69 @@ public class VillageCenterContainerScreen extends AbstractContainerScreen<Villag
         float secondX = leftX + 150f;
         float x = 57f;
 
-        fontUtil.drawString(guiGraphics, heading, x, currentTop, 0xFFFFFF, scale, true);
+        fontUtil.drawString(guiGraphics, heading, x, currentTop, HEADING_1_COLOR, scale, true);
 
         currentTop += 50f;
 
         // Until data arrives, only a placeholder line is shown.
         if (villageData == null) {
             scale = 0.9f;
-            fontUtil.drawString(guiGraphics, "Village scan data not available yet.", leftX, currentTop, 0xFF3C3C3C, scale);
+            fontUtil.drawString(guiGraphics, "Village scan data not available yet.", leftX, currentTop, TEXT_COLOR, scale);
         } else {
             scale = 0.93f;
 
             // Name and type rows appear only when non-empty. A missing type also drops its 25 px
             // gap, moving the counts up.
             if (villageData.getName() != null && !villageData.getName().isEmpty()) {
-                fontUtil.drawString(guiGraphics, "Name: ", leftX, currentTop, 0xFF3C3C3C, scale);
-                fontUtil.drawString(guiGraphics, "" + villageData.getName(), leftX + 80f, currentTop, 0xFF3C3C3C, scale);
+                fontUtil.drawString(guiGraphics, "Name: ", leftX, currentTop, TEXT_COLOR, scale);
+                fontUtil.drawString(guiGraphics, "" + villageData.getName(), leftX + 80f, currentTop, TEXT_COLOR, scale);
                 currentTop += 10f;
             }
 
             if (villageData.getTypeName() != null && !villageData.getTypeName().isEmpty()) {
-                fontUtil.drawString(guiGraphics, "Village type: ", leftX, currentTop, 0xFF3C3C3C, scale);
-                fontUtil.drawString(guiGraphics, "" + villageData.getTypeName(), leftX + 80f, currentTop, 0xFF3C3C3C, scale);
+                fontUtil.drawString(guiGraphics, "Village type: ", leftX, currentTop, TEXT_COLOR, scale);
+                fontUtil.drawString(guiGraphics, "" + villageData.getTypeName(), leftX + 80f, currentTop, TEXT_COLOR, scale);
                 currentTop += 25f;
             }
 
             scale = 0.9f;
 
-            fontUtil.drawString(guiGraphics, "# Additional storage: ", leftX, currentTop, 0xFF3C3C3C, scale);
-            fontUtil.drawString(guiGraphics, "" + villageData.getNumberOfContainers(), secondX, currentTop, 0xFF3C3C3C, scale);
+            fontUtil.drawString(guiGraphics, "# Additional storage: ", leftX, currentTop, TEXT_COLOR, scale);
+            fontUtil.drawString(guiGraphics, "" + villageData.getNumberOfContainers(), secondX, currentTop, TEXT_COLOR, scale);
             currentTop += 10f;
 
-            fontUtil.drawString(guiGraphics, "# Doors: ", leftX, currentTop, 0xFF3C3C3C, scale);
-            fontUtil.drawString(guiGraphics, "" + villageData.getNumberOfDoors(), secondX, currentTop, 0xFF3C3C3C, scale);
+            fontUtil.drawString(guiGraphics, "# Doors: ", leftX, currentTop, TEXT_COLOR, scale);
+            fontUtil.drawString(guiGraphics, "" + villageData.getNumberOfDoors(), secondX, currentTop, TEXT_COLOR, scale);
             currentTop += 10f;
 
-            fontUtil.drawString(guiGraphics, "# Beds: ", leftX, currentTop, 0xFF3C3C3C, scale);
-            fontUtil.drawString(guiGraphics, "" + villageData.getNumberOfBeds(), secondX, currentTop, 0xFF3C3C3C, scale);
+            fontUtil.drawString(guiGraphics, "# Beds: ", leftX, currentTop, TEXT_COLOR, scale);
+            fontUtil.drawString(guiGraphics, "" + villageData.getNumberOfBeds(), secondX, currentTop, TEXT_COLOR, scale);
             currentTop += 10f;
 
-            fontUtil.drawString(guiGraphics, "# Villagers: ", leftX, currentTop, 0xFF3C3C3C, scale);
-            fontUtil.drawString(guiGraphics, "" + villageData.getVillagersCount(), secondX, currentTop, 0xFF3C3C3C, scale);
+            fontUtil.drawString(guiGraphics, "# Villagers: ", leftX, currentTop, TEXT_COLOR, scale);
+            fontUtil.drawString(guiGraphics, "" + villageData.getVillagersCount(), secondX, currentTop, TEXT_COLOR, scale);
             currentTop += 15f;
 
             // "minecraft:none" is always shown first as Unemployed, with 0 when the key is absent,
             // and the loop skips it so it is not listed twice.
-            VillagerProfessionCount unemployed = villageData.getProfessions().get("minecraft:none");
-            fontUtil.drawString(guiGraphics, " - Unemployed:", leftX + 3f, currentTop, 0xFF3C3C3C, scale);
+            VillagerProfessionCount unemployed = villageData.getProfessions().get(PROFESSION_NONE);
+            fontUtil.drawString(guiGraphics, " - Unemployed:", leftX + 3f, currentTop, TEXT_COLOR, scale);
             if (unemployed != null) {
-                fontUtil.drawString(guiGraphics, "" + unemployed.getCount(), secondX, currentTop, 0xFF3C3C3C, scale);
+                fontUtil.drawString(guiGraphics, "" + unemployed.getCount(), secondX, currentTop, TEXT_COLOR, scale);
             } else {
-                fontUtil.drawString(guiGraphics, "0", secondX, currentTop, 0xFF3C3C3C, scale);
+                fontUtil.drawString(guiGraphics, "0", secondX, currentTop, TEXT_COLOR, scale);
             }
             currentTop += 12f;
 
             // Rows follow the map's iteration order, and each profession adds 10 px.
             for (Map.Entry<String, VillagerProfessionCount> entry : villageData.getProfessions().entrySet()) {
-                if (!"minecraft:none".equals(entry.getKey())) {
+                if (!PROFESSION_NONE.equals(entry.getKey())) {
                     String profession = entry.getKey();
                     // Drops the namespace, so "minecraft:farmer" becomes "farmer". A key without a
                     // colon gives indexOf -1 and is kept whole.
                     profession = profession.substring(profession.indexOf(':') + 1);
-                    fontUtil.drawString(guiGraphics, String.format(" - %s:", profession), leftX + 3f, currentTop, 0xFF3C3C3C, scale);
-                    fontUtil.drawString(guiGraphics, "" + entry.getValue().getCount(), secondX, currentTop, 0xFF3C3C3C, scale);
+                    fontUtil.drawString(guiGraphics, String.format(" - %s:", profession), leftX + 3f, currentTop, TEXT_COLOR, scale);
+                    fontUtil.drawString(guiGraphics, "" + entry.getValue().getCount(), secondX, currentTop, TEXT_COLOR, scale);
                     currentTop += 10f;
                 }
             }
@@ -144,7 +145,7 @@ public class VillageCenterContainerScreen extends AbstractContainerScreen<Villag
             // present.
             if (isScanning) {
                 x = 18f;
-                fontUtil.drawString(guiGraphics, "Scan inprogress", x, currentTop, 0xFFFFFF, scale, true);
+                fontUtil.drawString(guiGraphics, "Scan inprogress", x, currentTop, HEADING_1_COLOR, scale, true);
             }
         }
 
