@@ -7,6 +7,7 @@ import net.neoforged.neoforge.event.level.LevelEvent;
 import net.neoforged.neoforge.event.server.ServerStoppingEvent;
 
 import org.telraria.mc.globalvillages.GVLogger;
+import org.telraria.mc.globalvillages.GlobalVillagesMod;
 import org.telraria.mc.globalvillages.savedata.GlobalVillageSaveHandler;
 import org.telraria.mc.globalvillages.savedata.VillageDataManager;
 import org.telraria.mc.globalvillages.threads.GVScanner;
@@ -15,7 +16,7 @@ import org.telraria.mc.globalvillages.threads.GVScanner;
  * This class handles loading and saving global villages data based
  * on the game bus level load and save events.
  */
-@EventBusSubscriber(modid = "globalvillages", bus = EventBusSubscriber.Bus.GAME)
+@EventBusSubscriber(modid = GlobalVillagesMod.MOD_ID, bus = EventBusSubscriber.Bus.GAME)
 public class GVWorldSaveLoadEvents {
     private GVWorldSaveLoadEvents() { }
 

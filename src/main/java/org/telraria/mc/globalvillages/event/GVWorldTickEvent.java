@@ -20,13 +20,14 @@ import net.neoforged.neoforge.event.tick.LevelTickEvent;
 import org.telraria.mc.globalvillages.Config;
 import org.telraria.mc.globalvillages.GVLogger;
 import org.telraria.mc.globalvillages.GlobalConstants;
+import org.telraria.mc.globalvillages.GlobalVillagesMod;
 import org.telraria.mc.globalvillages.helpers.GVTaxHelper;
 import org.telraria.mc.globalvillages.helpers.GVTradesHelper;
 
 /**
  * This feature will allow dynamic world event to tick and run on the server.
  */
-@EventBusSubscriber(modid = "globalvillages", bus = EventBusSubscriber.Bus.GAME)
+@EventBusSubscriber(modid = GlobalVillagesMod.MOD_ID, bus = EventBusSubscriber.Bus.GAME)
 public class GVWorldTickEvent {
     /**
      * This data map will track ticks

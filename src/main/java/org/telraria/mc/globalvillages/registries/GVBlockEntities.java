@@ -6,6 +6,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
+import org.telraria.mc.globalvillages.GlobalVillagesMod;
 import org.telraria.mc.globalvillages.block.entity.BlockEntityFactories;
 import org.telraria.mc.globalvillages.block.entity.DocksBlockEntity;
 import org.telraria.mc.globalvillages.block.entity.LandMarketplaceBlockEntity;
@@ -23,7 +24,7 @@ public class GVBlockEntities {
      * The suppliers hold no value until this register has been attached and registration has run.
      * Calling get() earlier fails.
      */
-    public static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITY_TYPES = DeferredRegister.create(Registries.BLOCK_ENTITY_TYPE, "globalvillages");
+    public static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITY_TYPES = DeferredRegister.create(Registries.BLOCK_ENTITY_TYPE, GlobalVillagesMod.MOD_ID);
 
     /**
      * The id "village_center" is saved with each block entity in world data. Renaming it leaves

@@ -4,6 +4,7 @@ import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.registries.DeferredBlock;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
+import org.telraria.mc.globalvillages.GlobalVillagesMod;
 import org.telraria.mc.globalvillages.block.BlockFactories;
 
 /**
@@ -12,7 +13,7 @@ import org.telraria.mc.globalvillages.block.BlockFactories;
  */
 public class GVBlocks {
 
-    public static final DeferredRegister.Blocks BLOCKS = DeferredRegister.createBlocks("globalvillages");
+    public static final DeferredRegister.Blocks BLOCKS = DeferredRegister.createBlocks(GlobalVillagesMod.MOD_ID);
 
     /**
      * The suppression only silences IDE null analysis and has no effect at runtime.

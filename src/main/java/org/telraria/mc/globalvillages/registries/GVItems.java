@@ -5,6 +5,7 @@ import net.minecraft.world.item.Item;
 import net.neoforged.neoforge.registries.DeferredItem;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
+import org.telraria.mc.globalvillages.GlobalVillagesMod;
 import org.telraria.mc.globalvillages.item.ItemFactories;
 
 /**
@@ -16,7 +17,7 @@ public class GVItems {
     // Private constructor, utility class
     private GVItems() {}
 
-    public static final DeferredRegister.Items ITEMS = DeferredRegister.createItems("globalvillages");
+    public static final DeferredRegister.Items ITEMS = DeferredRegister.createItems(GlobalVillagesMod.MOD_ID);
 
     @SuppressWarnings("DataFlowIssue") public static final DeferredItem<Item> VILLAGE_CENTER =
             ITEMS.register("village_center", ItemFactories.newVillageCenterItem);

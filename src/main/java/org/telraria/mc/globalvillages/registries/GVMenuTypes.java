@@ -7,6 +7,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
+import org.telraria.mc.globalvillages.GlobalVillagesMod;
 import org.telraria.mc.globalvillages.client.gui.containers.GuiContainerFactories;
 import org.telraria.mc.globalvillages.client.gui.containers.TradeConfigContainer;
 import org.telraria.mc.globalvillages.client.gui.containers.VillageCenterGuiContainer;
@@ -15,7 +16,7 @@ import org.telraria.mc.globalvillages.client.gui.containers.VillageCenterGuiCont
  * RegisterEvent is fired on the mod bus, so the subscription must be there.
  */
 @EventBusSubscriber(
-        modid = "globalvillages",
+        modid = GlobalVillagesMod.MOD_ID,
         bus = EventBusSubscriber.Bus.MOD
 )
 @SuppressWarnings("DataFlowIssue")
@@ -35,8 +36,8 @@ public class GVMenuTypes {
     public static void registerMenuTypes(RegisterEvent event){
         // RegisterEvent fires once per registry. This callback only acts for MENU.
         event.register(Registries.MENU, helper -> {
-            helper.register(ResourceLocation.fromNamespaceAndPath("globalvillages", "village_center_gui_container"), VILLAGE_CENTER_GUI_CONTAINER);
-            helper.register(ResourceLocation.fromNamespaceAndPath("globalvillages", "trade_config_gui_container"), TRADE_CONFIG_GUI_CONTAINER);
+            helper.register(ResourceLocation.fromNamespaceAndPath(GlobalVillagesMod.MOD_ID, "village_center_gui_container"), VILLAGE_CENTER_GUI_CONTAINER);
+            helper.register(ResourceLocation.fromNamespaceAndPath(GlobalVillagesMod.MOD_ID, "trade_config_gui_container"), TRADE_CONFIG_GUI_CONTAINER);
         });
     }
 }

@@ -8,17 +8,18 @@ import net.neoforged.neoforge.network.handling.DirectionalPayloadHandler;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
+import org.telraria.mc.globalvillages.GlobalVillagesMod;
 import org.telraria.mc.globalvillages.network.sync.VillageCenterSyncPacket;
 
 @EventBusSubscriber(
-        modid = "globalvillages",
+        modid = GlobalVillagesMod.MOD_ID,
         bus = EventBusSubscriber.Bus.MOD
 )
 public class GVNetwork {
     /**
      * Same path as VillageCenterSyncPacket.TYPE, but registration uses TYPE, not this constant.
      */
-    public static final ResourceLocation VILLAGE_CENTER_SYNC_ID = ResourceLocation.fromNamespaceAndPath("globalvillages", "village_center_sync");
+    public static final ResourceLocation VILLAGE_CENTER_SYNC_ID = ResourceLocation.fromNamespaceAndPath(GlobalVillagesMod.MOD_ID, "village_center_sync");
 
     @SubscribeEvent
     public static void registerPayloadHandlers(RegisterPayloadHandlersEvent event) {

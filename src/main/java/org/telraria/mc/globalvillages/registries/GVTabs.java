@@ -7,8 +7,10 @@ import net.minecraft.world.item.CreativeModeTabs;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
+import org.telraria.mc.globalvillages.GlobalVillagesMod;
+
 public class GVTabs {
-    public static final DeferredRegister<CreativeModeTab> TABS = DeferredRegister.create(Registries.CREATIVE_MODE_TAB, "globalvillages");
+    public static final DeferredRegister<CreativeModeTab> TABS = DeferredRegister.create(Registries.CREATIVE_MODE_TAB, GlobalVillagesMod.MOD_ID);
 
     /**
      * The registry path doubles as the title's translation key, which needs a language entry.

@@ -5,6 +5,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 
+import org.telraria.mc.globalvillages.GlobalVillagesMod;
 import org.telraria.mc.globalvillages.client.gui.screens.TradeNodeConfigScreen;
 import org.telraria.mc.globalvillages.client.gui.screens.VillageCenterContainerScreen;
 import org.telraria.mc.globalvillages.registries.GVMenuTypes;
@@ -13,7 +14,7 @@ import org.telraria.mc.globalvillages.registries.GVMenuTypes;
  * Registered on the mod bus and only for the client, because menu screens exist only on the client
  * side.
  */
-@EventBusSubscriber(modid = "globalvillages", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+@EventBusSubscriber(modid = GlobalVillagesMod.MOD_ID, bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class ClientEventHandler {
 
 

@@ -9,6 +9,7 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
+import org.telraria.mc.globalvillages.GlobalVillagesMod;
 import org.telraria.mc.globalvillages.client.gui.screens.VillageCenterContainerScreen;
 import org.telraria.mc.globalvillages.savedata.VillageData;
 
@@ -20,7 +21,7 @@ public record VillageCenterSyncPacket(VillageData villageData, boolean isScannin
      * Registration uses this TYPE. The same id also exists as GVNetwork.VILLAGE_CENTER_SYNC_ID, so
      * keep both in step.
      */
-    public static final Type<VillageCenterSyncPacket> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("globalvillages", "village_center_sync"));
+    public static final Type<VillageCenterSyncPacket> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath(GlobalVillagesMod.MOD_ID, "village_center_sync"));
     private static final String NO_DATA_YET = "NO_DATA_YET";
 
     /**

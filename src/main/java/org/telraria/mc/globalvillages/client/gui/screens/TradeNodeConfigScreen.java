@@ -13,6 +13,7 @@ import net.minecraft.world.entity.player.Player;
 import org.telraria.mc.globalvillages.GVFontUtil;
 import org.telraria.mc.globalvillages.GVLogger;
 import org.telraria.mc.globalvillages.GlobalConstants;
+import org.telraria.mc.globalvillages.GlobalVillagesMod;
 import org.telraria.mc.globalvillages.client.gui.containers.TradeConfigContainer;
 
 /**
@@ -22,9 +23,9 @@ import org.telraria.mc.globalvillages.client.gui.containers.TradeConfigContainer
 public class TradeNodeConfigScreen extends AbstractContainerScreen<TradeConfigContainer> implements GlobalConstants {
 
     // resource locations
-    private static final ResourceLocation GUI_BOOK = ResourceLocation.fromNamespaceAndPath("globalvillages", "textures/screens/gui_book.png");
-    private static final ResourceLocation GUI_BACK_BUTTON = ResourceLocation.fromNamespaceAndPath("globalvillages", "textures/screens/gui_back_button.png");
-    private static final ResourceLocation GUI_ITEM_SLOT = ResourceLocation.fromNamespaceAndPath("globalvillages", "textures/screens/gui_book_item_slot.png");
+    private static final ResourceLocation GUI_BOOK = ResourceLocation.fromNamespaceAndPath(GlobalVillagesMod.MOD_ID, "textures/screens/gui_book.png");
+    private static final ResourceLocation GUI_BACK_BUTTON = ResourceLocation.fromNamespaceAndPath(GlobalVillagesMod.MOD_ID, "textures/screens/gui_back_button.png");
+    private static final ResourceLocation GUI_ITEM_SLOT = ResourceLocation.fromNamespaceAndPath(GlobalVillagesMod.MOD_ID, "textures/screens/gui_book_item_slot.png");
 
     // properties
     private static final int BACK_BUTTON_SIZE = 16;

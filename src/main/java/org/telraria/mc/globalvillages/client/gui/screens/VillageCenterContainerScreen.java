@@ -12,6 +12,7 @@ import net.minecraft.world.entity.player.Inventory;
 
 import org.telraria.mc.globalvillages.GVFontUtil;
 import org.telraria.mc.globalvillages.GlobalConstants;
+import org.telraria.mc.globalvillages.GlobalVillagesMod;
 import org.telraria.mc.globalvillages.client.gui.containers.VillageCenterGuiContainer;
 import org.telraria.mc.globalvillages.savedata.VillageData;
 import org.telraria.mc.globalvillages.savedata.VillagerProfessionCount;
@@ -21,7 +22,7 @@ import org.telraria.mc.globalvillages.savedata.VillagerProfessionCount;
  * here.
  */
 public class VillageCenterContainerScreen extends AbstractContainerScreen<VillageCenterGuiContainer> implements GlobalConstants {
-    private static final ResourceLocation BACKGROUND_TEXTURE = ResourceLocation.fromNamespaceAndPath("globalvillages", "textures/screens/scroll.png");
+    private static final ResourceLocation BACKGROUND_TEXTURE = ResourceLocation.fromNamespaceAndPath(GlobalVillagesMod.MOD_ID, "textures/screens/scroll.png");
 
     private static final int BG_WIDTH = 300;
     private static final int BG_HEIGHT = 330;
