@@ -103,8 +103,8 @@ public abstract class MarketBlock extends Block implements EntityBlock {
     protected InteractionResult useWithoutItem(BlockState state, Level worldIn, BlockPos pos, Player player, BlockHitResult result) {
         if(!worldIn.isClientSide) {
             BlockEntity tile = worldIn.getBlockEntity(pos);
-            if(tile instanceof MenuProvider) {
-                player.openMenu((MenuProvider) tile);
+            if(tile instanceof MenuProvider menuProvider) {
+                player.openMenu(menuProvider);
             }
         }
         // SUCCESS is returned on both sides, even when no menu was opened.

@@ -122,11 +122,11 @@ public class VillageCenterBlock extends RouteNodeBlock implements EntityBlock {
         } else {
             // Off-hand use is ignored, so a single click is handled once.
             if (player instanceof ServerPlayer serverPlayer && hand == InteractionHand.MAIN_HAND) {
-                if(stack.getItem() instanceof NodeConnectionItem) {
-                    ((NodeConnectionItem) stack.getItem()).addSelection(level.dimension(), serverPlayer, RouteNode.nodeId(pos));
-                } else if(stack.getItem() instanceof ConnectionDisruptor) {
+                if(stack.getItem() instanceof NodeConnectionItem nodeConnectionItem) {
+                    nodeConnectionItem.addSelection(level.dimension(), serverPlayer, RouteNode.nodeId(pos));
+                } else if(stack.getItem() instanceof ConnectionDisruptor connectionDisruptor) {
                     try {
-                        ((ConnectionDisruptor) stack.getItem()).addVillageSelection(level.dimension(), serverPlayer, RouteNode.nodeId(pos));
+                        connectionDisruptor.addVillageSelection(level.dimension(), serverPlayer, RouteNode.nodeId(pos));
                     } catch (GVGeneralException exception) {
                         GVMessageUtils.sendMessageToPlayer(player, exception.getMessage());
                     }

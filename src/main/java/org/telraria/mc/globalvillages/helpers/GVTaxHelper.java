@@ -89,11 +89,9 @@ public class GVTaxHelper {
 
   private static void processTaskRewardItems(ServerLevel level, VillageTaxDistributionTask task) {
     VillageData villageData = task.getVillageData();
-    VillageCenterBlockEntity villageCenterBlockEntity;
     BlockEntity entity = level.getBlockEntity(villageData.getPos());
 
-    if (entity instanceof VillageCenterBlockEntity) {
-      villageCenterBlockEntity = (VillageCenterBlockEntity) entity;
+    if (entity instanceof VillageCenterBlockEntity villageCenterBlockEntity) {
       List<ItemStack> remainingItems = villageCenterBlockEntity.addRewardItems(task.getResultItems());
 
       // Items the center storage could not take go to the village buffer instead of being lost.

@@ -1,7 +1,6 @@
 package org.telraria.mc.globalvillages.item;
 
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
@@ -17,7 +16,7 @@ public class LandSurveyorStaff extends NodeConnectionItem
 {
     public LandSurveyorStaff()
     {
-        super(RouteNodeType.LAND, (BlockItem) GVItems.LAND_ROUTE_NODE.get());
+        super(RouteNodeType.LAND, GVItems.LAND_ROUTE_NODE.get());
     }
 
     /**

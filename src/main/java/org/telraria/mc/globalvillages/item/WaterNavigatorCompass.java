@@ -1,7 +1,6 @@
 package org.telraria.mc.globalvillages.item;
 
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
@@ -16,7 +15,7 @@ public class WaterNavigatorCompass extends NodeConnectionItem
 {
     protected WaterNavigatorCompass()
     {
-        super( RouteNodeType.WATER, (BlockItem)GVItems.WATER_ROUTE_NODE.get());
+        super( RouteNodeType.WATER, GVItems.WATER_ROUTE_NODE.get());
     }
 
     protected BlockHitResult getHit(Level level, Player player)

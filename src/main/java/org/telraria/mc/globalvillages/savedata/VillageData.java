@@ -182,7 +182,7 @@ public class VillageData {
 
     public static VillageData decode(String encodedVillageData) {
         String villageData = new String(Base64.getDecoder().decode(encodedVillageData));
-        return (VillageData) GSON.fromJson(villageData, VillageData.class);
+        return GSON.fromJson(villageData, VillageData.class);
     }
 
     /**

@@ -95,13 +95,13 @@ public class TradeNodeConfigScreen extends AbstractContainerScreen<TradeConfigCo
             // renderBg runs every frame, so the flag makes the slots get added once per visit to
             // CONFIG.
             if (!isInventoryVisable) {
-                ((TradeConfigContainer) this.menu).showPlayerInventory(inventoryX + 1 - this.leftPos, inventoryY + 1 - this.topPos);
+                this.menu.showPlayerInventory(inventoryX + 1 - this.leftPos, inventoryY + 1 - this.topPos);
                 isInventoryVisable = true;
             }
         } else if (this.currentScreen == TradeScreens.SEND_TRADER) {
             renderSendTraderScreen(guiGraphics, partialTicks, mouseX, mouseY);
         } else if (isInventoryVisable) {
-            ((TradeConfigContainer)this.menu).hidePlayerInventory();
+            this.menu.hidePlayerInventory();
             isInventoryVisable = false;
         }
 
@@ -140,7 +140,7 @@ public class TradeNodeConfigScreen extends AbstractContainerScreen<TradeConfigCo
     }
 
     protected void renderPlayerInventory(GuiGraphics guiGraphics) {
-        fontUtil.drawString(guiGraphics, "Player inventory", (float) secondPageLeft + 5f, (float) pageTop + 62f, TEXT_COLOR, 1.1f);
+        fontUtil.drawString(guiGraphics, "Player inventory", secondPageLeft + 5f, pageTop + 62f, TEXT_COLOR, 1.1f);
 
         for (int i = 0; i < 3; ++i) {
             for (int j = 0; j < 9; ++j) {
