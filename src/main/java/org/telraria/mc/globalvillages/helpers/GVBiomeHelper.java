@@ -27,9 +27,7 @@ public class GVBiomeHelper {
         ResourceLocation biomeKey = biomeRegistry.getKey(biome);
         // An unregistered biome has no key. Callers then get an empty string, never null.
         if(biomeKey != null) {
-            var namespace = biomeKey.getNamespace();
-            var biomeName = biomeKey.getPath();
-            return String.format("%s:%s", namespace, biomeName);
+            return String.format("%s:%s", biomeKey.getNamespace(), biomeKey.getPath());
         }
 
         return "";

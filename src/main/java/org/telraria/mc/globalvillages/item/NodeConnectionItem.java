@@ -51,10 +51,7 @@ public abstract class NodeConnectionItem extends Item
      */
     public boolean isPlayerBelowBlock(Player player, BlockPos blockPos)
     {
-        double  playerY = player.getY();
-        int blockY = blockPos.getY();
-
-        return (playerY < blockY);
+        return player.getY() < blockPos.getY();
     }
 
     public void clearSelection(Player player)
@@ -114,8 +111,7 @@ public abstract class NodeConnectionItem extends Item
                     // No node is placed when the clicked block is not a route node.
                     if (this.nodeType != null )
                     {
-                        BlockPos placePos;
-                        placePos = hitPos.above();
+                        BlockPos placePos = hitPos.above();
                         // Example: the land staff hits a ceiling block at y=70 while standing at
                         // y=64, so the node goes at y=69 rather than y=71.
                         if(this.nodeType == RouteNodeType.LAND && isPlayerBelowBlock(player, hitPos) )

@@ -146,11 +146,7 @@ public class VillageCenterBlockEntity extends GVBlockEntityWithInventory {
       }
     }
 
-    remaining = inventory.addItem(remaining);
-    if (remaining.isEmpty()) {
-      return remaining;
-    }
-    return remaining;
+    return inventory.addItem(remaining);
   }
 
   public String getStringId() {
