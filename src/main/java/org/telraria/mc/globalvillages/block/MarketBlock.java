@@ -48,11 +48,11 @@ public abstract class MarketBlock extends Block implements EntityBlock {
 
     @Nullable
     public BlockState getStateForPlacement(BlockPlaceContext context) {
-        Level iblockreader = context.getLevel();
+        Level level = context.getLevel();
         BlockPos blockpos = context.getClickedPos();
 
         // The checks run only on the server. The client falls through to the default state.
-        if(iblockreader instanceof ServerLevel serverLevel) {
+        if(level instanceof ServerLevel serverLevel) {
             Player player = context.getPlayer();
             // With no village in this dimension, placement is not restricted and the default state
             // is returned.

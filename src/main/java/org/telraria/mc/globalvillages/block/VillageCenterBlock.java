@@ -67,10 +67,10 @@ public class VillageCenterBlock extends RouteNodeBlock implements EntityBlock {
 
     @Nullable
     public BlockState getStateForPlacement(BlockPlaceContext context) {
-        Level iblockreader = context.getLevel();
+        Level level = context.getLevel();
         BlockPos blockpos = context.getClickedPos();
 
-        if(iblockreader instanceof ServerLevel serverLevel) {
+        if(level instanceof ServerLevel serverLevel) {
             Player player = context.getPlayer();
             // Null when this dimension has no village yet. Then only the route graph check below
             // applies.

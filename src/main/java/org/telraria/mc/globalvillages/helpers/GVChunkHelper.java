@@ -29,10 +29,10 @@ public class GVChunkHelper {
     public static boolean isChunkLoaded(ServerLevel serverLevel, BlockPos pos) {
         // An arithmetic shift floors toward negative infinity, unlike / 16. For example, x = -1
         // gives chunk -1, where -1 / 16 would give 0.
-        int startX = pos.getX() >> 4; // Shifting by 4 = dividing by 16
-        int startZ = pos.getZ() >> 4;
+        int chunkX = pos.getX() >> 4; // Shifting by 4 = dividing by 16
+        int chunkZ = pos.getZ() >> 4;
 
-        ChunkPos chunkPos = new ChunkPos(startX, startZ);
+        ChunkPos chunkPos = new ChunkPos(chunkX, chunkZ);
         return isChunkLoaded(serverLevel, chunkPos);
     }
 

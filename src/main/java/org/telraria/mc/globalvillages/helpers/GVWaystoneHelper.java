@@ -13,20 +13,20 @@ public class GVWaystoneHelper {
    * means none of the three holds a waystone.
    */
   public static String getWaystoneName(ServerLevel level, BlockPos pos) {
-    String stoneTag = getWaystoneNameAt(level, pos);
-    if (stoneTag != null) {
-      return stoneTag;
+    String waystoneName = getWaystoneNameAt(level, pos);
+    if (waystoneName != null) {
+      return waystoneName;
     }
 
     // Also look at the blocks directly above and below
-    stoneTag = getWaystoneNameAt(level, pos.offset(0, 1, 0));
-    if (stoneTag != null) {
-      return stoneTag;
+    waystoneName = getWaystoneNameAt(level, pos.offset(0, 1, 0));
+    if (waystoneName != null) {
+      return waystoneName;
     }
 
-    stoneTag = getWaystoneNameAt(level, pos.offset(0, -1, 0));
-    if (stoneTag != null) {
-      return stoneTag;
+    waystoneName = getWaystoneNameAt(level, pos.offset(0, -1, 0));
+    if (waystoneName != null) {
+      return waystoneName;
     }
 
     return null;

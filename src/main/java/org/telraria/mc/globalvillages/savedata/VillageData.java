@@ -186,12 +186,12 @@ public class VillageData {
     }
 
     /**
-     * Entries are keyed by getHash(). An unseen hash stores levelTaxData.cloneEmptyQuantity(), and
+     * Entries are keyed by getHash(). An unseen hash stores rewardItem.cloneEmptyQuantity(), and
      * later calls add to its quantity.
      */
-    public void addItemsToBuffer(RewardItemData levelTaxData, int totalRemaining) {
-        RewardItemData itemData = getItemBuffer().computeIfAbsent(levelTaxData.getHash(),
-                h -> levelTaxData.cloneEmptyQuantity());
+    public void addItemsToBuffer(RewardItemData rewardItem, int totalRemaining) {
+        RewardItemData itemData = getItemBuffer().computeIfAbsent(rewardItem.getHash(),
+                h -> rewardItem.cloneEmptyQuantity());
 
         itemData.setQuantity(itemData.getQuantity() + totalRemaining);
     }

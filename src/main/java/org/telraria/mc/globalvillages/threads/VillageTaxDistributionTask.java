@@ -211,9 +211,9 @@ public class VillageTaxDistributionTask implements Callable<VillageTaxDistributi
      * A failed conversion is logged and that reward is dropped; the other rewards still go
      * through.
      */
-    private void addVillageReward(RewardItemData levelTaxData, int amount) {
+    private void addVillageReward(RewardItemData rewardItem, int amount) {
         try {
-            this.resultItems.addAll(levelTaxData.toItemStack(amount));
+            this.resultItems.addAll(rewardItem.toItemStack(amount));
         } catch (GVGeneralException e) {
             GVLogger.error(e.getMessage());
         }

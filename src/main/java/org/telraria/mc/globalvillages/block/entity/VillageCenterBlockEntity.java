@@ -378,11 +378,11 @@ public class VillageCenterBlockEntity extends GVBlockEntityWithInventory {
     List<String> itemsToRemove = new ArrayList<>();
     for (Map.Entry<String, RewardItemData> entry : villageData.getItemBuffer().entrySet())
     {
-      RewardItemData levelData = entry.getValue();
+      RewardItemData bufferedItem = entry.getValue();
       try {
         // When items are taken out, buffered rewards are pushed into the freed space, nearby
         // chests first and then this block's own slots.
-        List<ItemStack> remaining = this.addRewardItems(levelData.toItemStack());
+        List<ItemStack> remaining = this.addRewardItems(bufferedItem.toItemStack());
         if (remaining.isEmpty()) {
           itemsToRemove.add(entry.getKey());
         } else {

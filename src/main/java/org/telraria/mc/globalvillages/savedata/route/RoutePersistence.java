@@ -37,7 +37,7 @@ public class RoutePersistence {
             if (!Files.exists(dataPath.getParent())) {
                 dataPath.getParent().toFile().mkdirs();
             }
-            saveVillageDataFile(graph, dataPath);
+            saveRouteDataFile(graph, dataPath);
         } catch (IOException e) {
             GVLogger.error("Failed to save route graph data", e);
         }
@@ -53,7 +53,7 @@ public class RoutePersistence {
             if (!Files.exists(dataPath.getParent())) {
                 dataPath.getParent().toFile().mkdirs();
             }
-            saveVillageDataFile(villageRoutes, dataPath);
+            saveRouteDataFile(villageRoutes, dataPath);
         } catch (IOException e) {
             e.printStackTrace();
             GVLogger.error("Failed to save route graph data", e);
@@ -64,10 +64,10 @@ public class RoutePersistence {
      * Overwrites any existing file. Write errors are logged and swallowed, so callers never see
      * them.
      */
-    private static void saveVillageDataFile(Object obj, Path dataPath) {
+    private static void saveRouteDataFile(Object routeData, Path dataPath) {
         
         try (FileWriter writer = new FileWriter(dataPath.toFile())) {
-            GSON.toJson(obj, writer);
+            GSON.toJson(routeData, writer);
         } catch (IOException e) {
             e.printStackTrace();
             GVLogger.error("Failed to save route graph data: " + dataPath, e);
